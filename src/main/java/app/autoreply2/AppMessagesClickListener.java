@@ -1,0 +1,92 @@
+package app.autoreply2;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.datastore.preferences.protobuf.p_2;
+
+import app.autoreply.NativeAdLoader;
+import app.autoreply.ReplyMessageDatabase;
+import com.torvedex.imautoreply.AppMsgsActivity;
+import com.torvedex.imautoreply.MainActivity;
+
+/**
+ * Saves the typed message if it is new, then opens AppMsgsActivity. When ReplyConstants.active is
+ * false, the ad in slot 1 is shown first if one is loaded.
+ */
+public final class AppMessagesClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public AppMessagesClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Empty text is skipped, so a blank field never adds a row.
+        if (activity.messageInputLayout.getEditText().getText() != null && !activity.messageInputLayout.getEditText().getText().toString().equals("")) {
+
+            ReplyMessageDatabase mdb = new ReplyMessageDatabase(activity.getApplicationContext());
+            long selected_durration = ReplyConstants.unlimitedDuration;
+
+            // A count of 0 means no stored message matches this text and duration yet. Only then
+            // is it added, which keeps duplicates out.
+            int day = mdb.countMessages(activity.messageInputLayout.getEditText().getText().toString(), selected_durration);
+
+            if (day == 0) {
+                mdb.addMessage(selected_durration, "", activity.messageInputLayout.getEditText().getText().toString(), false);
+            }
+
+        }
+
+        // When active is true, no ad is shown and the screen opens directly.
+        if(!ReplyConstants.active)
+        {
+            // Slot 1 holds the interstitial ad shown before opening the messages screen
+            h4.a_2 ad = NativeAdLoader.adSlots[1];
+
+            if (ad != null) {
+                ad.e(activity);
+
+                // Set a callback to handle navigation once the ad closes or fails
+                NativeAdLoader.adSlots[1].c(new p_2() {
+                    @Override
+                    public void j() {
+                        // Start AppMsgsActivity after the ad
+                        Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
+                        activity.appMsgsLauncher.a(in);
+                    }
+
+                    @Override
+                    public void l(x3.a_2 p) {
+                        // Start AppMsgsActivity if the ad fails to show
+                        Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
+                        activity.appMsgsLauncher.a(in);
+
+                        // Reload since it failed to show
+                        NativeAdLoader.adSlots[1] = null;
+                        NativeAdLoader.loadAdIntoSlot(activity.getApplicationContext(), "ca-app-pub-0000000000000000/0000000000", 1);
+                    }
+
+                    @Override
+                    public void n() {
+                        // Reload the ad for future use
+                        NativeAdLoader.adSlots[1] = null;
+                        NativeAdLoader.loadAdIntoSlot(activity.getApplicationContext(), "ca-app-pub-0000000000000000/0000000000", 1);
+                    }
+                });
+            }
+            else{
+                // With no ad loaded in slot 1, the screen opens at once.
+                Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
+                activity.appMsgsLauncher.a(in);
+            }
+        }
+        else{
+            Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
+            activity.appMsgsLauncher.a(in);
+        }
+
+    }
+}

@@ -1,0 +1,92 @@
+package app.autoreply2;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Window;
+
+import com.torvedex.imautoreply.splashscreen;
+import com.torvedex.imautoreply.ConsentCallback;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import consentform.ConsentError;
+import consentform.ConsentFormImpl;
+import consentform.FormLifecycleCallbacks;
+import consentform.MainHandler;
+import consentlistener.FormLoadListener;
+import eventlog.DroppedEvent;
+import sync.SyncGuard;
+import upload.EventUploader;
+
+public final class ConsentFormHandler implements FormLoadListener, SyncGuard.Task {
+    public final Object data;
+    public final Object target;
+
+    public ConsentFormHandler(Object obj, Object obj2) {
+        this.target = obj;
+        this.data = obj2;
+    }
+
+    @Override
+    public final Object reportFailures() {
+        EventUploader uploader = (EventUploader) this.target;
+        Map<String, Integer> map = (Map) this.data;
+        Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry next = it.next();
+            long intValue = (long) ((Integer) next.getValue()).intValue();
+            DroppedEvent.Reason reason = DroppedEvent.Reason.INVALID_PAYLOD;
+            String str = (String) next.getKey();
+            uploader.dropRecorder.recordDroppedEvent(intValue, reason, str);
+        }
+        return null;
+    }
+
+    @Override
+    public final void showConsentForm(ConsentFormImpl form) {
+        splashscreen activity2 = (splashscreen) this.target;
+        Intent intent = (Intent) this.data;
+        if (activity2.consentInfo.store.preferences.getInt("consent_status", 0) != 2) {
+            activity2.launchAfterDelay(intent);
+            return;
+        }
+        ConsentCallback consentCallback = new ConsentCallback(activity2, intent);
+        Handler mainHandler = MainHandler.handler;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            ConsentError error = null;
+            if (form.shown.compareAndSet(false, true)) {
+                FormLifecycleCallbacks callbacks = new FormLifecycleCallbacks(form, activity2);
+                form.application.registerActivityLifecycleCallbacks(callbacks);
+                form.lifecycleCallbacks.set(callbacks);
+                form.activityHolder.activity = activity2;
+                Dialog dialog = new Dialog(activity2, 16973840);
+                dialog.setContentView(form.formView);
+                dialog.setCancelable(false);
+                Window window = dialog.getWindow();
+                if (window == null) {
+                    error = new ConsentError(3, "Activity with null windows is passed in.");
+                } else {
+                    window.setLayout(-1, -1);
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    form.dismissListener.set(consentCallback);
+                    dialog.show();
+                    form.dialog = dialog;
+                    form.formView.dispatchEvent("UMP_messagePresented", "");
+                }
+            } else {
+                error = new ConsentError(3, "ConsentForm#show can only be invoked once.");
+            }
+            if (error != null) {
+                error.toFormError();
+                consentCallback.onFormDismissed();
+                return;
+            }
+            return;
+        }
+        throw new IllegalStateException("Method must be call on main thread.");
+    }
+}

@@ -1,0 +1,19 @@
+package app.autoreply2;
+
+import android.view.View;
+
+/**
+ * Click handler for the dismiss text of the specific contacts dialog.
+ */
+public final class DismissClickListener2 implements View.OnClickListener {
+
+    public final SpecificContactsFragment fragment;
+
+    public DismissClickListener2(SpecificContactsFragment specificContactsFragment) {
+        this.fragment = specificContactsFragment;
+    }
+
+    public void onClick(View view) {
+        this.fragment.g0(false, false);
+    }
+}

@@ -1,0 +1,38 @@
+package app.autoreply2;
+
+import android.content.DialogInterface;
+import android.os.Build;
+
+import com.torvedex.imautoreply.MainActivity;
+
+import compat.PermissionRequester;
+
+/**
+ * Asks for the notification permission when the dialog button is pressed.
+ */
+public final class NotificationPermissionClickListener implements DialogInterface.OnClickListener {
+
+    public final MainActivity activity;
+
+    public NotificationPermissionClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        MainActivity activity = this.activity;
+        try {
+            // POST_NOTIFICATIONS exists only from API 33, so older versions skip the request.
+            if (Build.VERSION.SDK_INT > 32) {
+                PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ReplyConstants.apiLevel34);
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (Build.VERSION.SDK_INT > 32) {
+                PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ReplyConstants.apiLevel34);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package app.autoreply2;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.torvedex.imautoreply.MainActivity;
+import com.torvedex.imautoreply.NotificationReader;
+import com.torvedex.imautoreply.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.autoreply.ReplyMessageDatabase;
+import apps.AppEntry;
+import broadcast.BroadcastManager;
+import service.ServiceStarter;
+import work.WorkManagerInstance;
+import workexec.BackgroundExecutor;
+import workutils.CancelWorkRunnable;
+
+public final class ToggleServiceClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public ToggleServiceClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Determine whether to start or stop service
+        boolean isRunning = activity.preferences.getBoolean(ReplyConstants.startAction, false);
+
+        SharedPreferences.Editor editor = activity.preferences.edit();
+
+        String enabledNotificationListeners = "enabled_notification_listeners";
+
+        if (!isRunning) {
+            // Start service
+
+            //if custom reply is not enabled then check if one of the reply messages is set
+            if (!activity.preferences.getBoolean(ReplyConstants.enableCustomReplyKey, false)) {
+
+                if (activity.replyMessageLayout.getEditText() != null) {
+
+                    if (activity.replyMessageLayout.getEditText().getText() == null || activity.replyMessageLayout.getEditText().getText().toString().matches("")) {
+                        Snackbar.h(activity.findViewById(R.id.include_native_ad_container), "Please add an auto reply message.").i();
+                        activity.replyMessageLayout.setBackgroundResource(R.drawable.layout_auto_reply_bg);
+                        Handler handler = new Handler();
+                        handler.postDelayed(new ViewBackgroundSetter(activity.replyMessageLayout), 1500);
+
+                        //set Button to prev state
+                        activity.setButtonState(false);
+                        return;
+                    }
+                }
+                else if (activity.replyMessageLayout == null && activity.getSharedPreferences("CURRENTMESSAGE", 0).getString("message", "").equals("")) {
+                    Snackbar.h(activity.findViewById(R.id.include_native_ad_container), "Please add an auto reply message.").i();
+
+                    //set Button to prev state
+                    activity.setButtonState(false);
+                    return;
+                }
+            }
+
+            //check if notification access is enabled
+            ComponentName cn = new ComponentName(activity.getApplicationContext(), NotificationReader.class);
+            String flat = Settings.Secure.getString(activity.getContentResolver(), enabledNotificationListeners);
+            boolean enabled = flat != null && flat.contains(cn.flattenToString());
+
+            if (!enabled || activity.shouldRequestNotificationAccess()) { //otherwise ask for notification access
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.a.e = "Read Notification Permission Required";
+                builder.a.g = "The Application requires this permission to work, please give the application the permission then press start again, if it's enabled disable then enable it again";
+                builder.b("Ok", new NotificationAccessDialogListener(activity));
+                builder.a.j = "Cancel";
+                DismissClickListener3 dismissListener = new DismissClickListener3();
+                builder.a.k = dismissListener;
+
+                AlertDialog alert = builder.c();
+                alert.setCanceledOnTouchOutside(false);
+
+            } else {
+
+                activity.notificationAccessGranted = true;
+            }
+
+            if (!activity.notificationAccessGranted) {
+
+                //set Button to prev state
+                activity.setButtonState(false);
+                return;
+            }
+
+            //check if a application is enabled
+            boolean atLeastOneEnabled = false;
+            for (AppEntry i : ReplyConstants.appRegistry.values()) {
+                if (i.enabled) {
+
+                    atLeastOneEnabled = true;
+                }
+            }
+
+
+            //if no applications are enabled
+            if (!atLeastOneEnabled) {
+                Snackbar.h(activity.findViewById(R.id.include_native_ad_container), "Please enable any applications before clicking start.").i();
+
+                //set Button to prev state
+                activity.setButtonState(false);
+                return;
+            }
+
+            /*check notification permissions*/
+            if (Build.VERSION.SDK_INT > 32 && !activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.a.g = "Hi there! We'd like to request your permission to send you notifications. We use these notifications to gently remind you that the auto reply feature is currently enabled. ";
+                builder.b("OK", new NotificationPermissionClickListener(activity));
+                builder.a().show();
+
+            }
+
+            boolean withSpeificNumber = activity.preferences.getInt(ReplyConstants.specificKey, 0) == 1;
+
+            if (activity.preferences.getInt(ReplyConstants.replyMethodKey, 0) == 2) {
+
+                if (!activity.validateReplyMethod()) {
+
+                    //set Button to prev state
+                    activity.setButtonState(false);
+                    return;
+                }
+            }
+
+            if (withSpeificNumber) {
+
+                if (activity.missingSpecificNumbers()) {
+
+                    //set Button to prev state
+                    activity.setButtonState(false);
+                    return;
+                }
+            }
+
+            ServiceStarter.start(activity, editor);
+
+            //set Button State
+            activity.setButtonState(true);
+
+        } else {
+            //STOP:
+
+            editor.putBoolean(ReplyConstants.startAction, false);
+
+            WorkManagerInstance workManager = WorkManagerInstance.getInstance(activity);
+            ((BackgroundExecutor)workManager.taskExecutor).execute(new CancelWorkRunnable(workManager));
+
+            Intent intent = new Intent(ReplyConstants.stopServiceAction);
+            BroadcastManager broadcastManager = BroadcastManager.getInstance(activity);
+            broadcastManager.sendBroadcast(intent);
+
+            if (ReplyConstants.active) {
+                // Create an instance of AsyncTask
+                MainActivity.LoggerTask StartLogger =
+                        new MainActivity.LoggerTask(activity);
+                // Start the AsyncTask process
+                StartLogger.execute();
+
+            }
+            ReplyConstants.replyRecords.clear();
+
+            //set Button State
+            activity.setButtonState(false);
+        }
+
+        if(activity.replyMessageLayout != null)
+        {
+            editor.putString("message", activity.replyMessageLayout.getEditText().getText().toString());
+
+            ReplyMessageDatabase dba = new app.autoreply.ReplyMessageDatabase(activity.getBaseContext());
+            if (dba.countMessages(activity.replyMessageLayout.getEditText().getText().toString(), ReplyConstants.unlimitedDuration) == 0) {
+                dba.addMessage(ReplyConstants.unlimitedDuration, "", activity.replyMessageLayout.getEditText().getText().toString(), false);
+            }
+        }
+
+        editor.commit();
+    }
+}

@@ -1,0 +1,29 @@
+package com.torvedex.imautoreply;
+
+import android.content.Intent;
+
+import consent.ConsentCheckListener;
+
+public final class ConsentCallback implements ConsentCheckListener {
+
+    public final splashscreen activity;
+    public final Intent intent;
+
+    public ConsentCallback(splashscreen activity, Intent intent)
+    {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void onChecked() {
+       // A stored status of 3 schedules the delayed launch; the privacy form is still requested in
+       // every case.
+       int i= activity.consentInfo.store.prefs.getInt("consent_status",0);
+        if(i==3)
+        {
+            activity.launchAfterDelay(intent);
+        }
+        activity.showPrivacyForm(intent);
+    }
+}

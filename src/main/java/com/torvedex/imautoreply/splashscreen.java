@@ -1,0 +1,258 @@
+package com.torvedex.imautoreply;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.activity.m_2;
+
+import billing.BillingSetupListener;
+import billing.ErrorReporter;
+import billing.PurchaseQueryTask;
+import billing.PurchaseQueryTimeout;
+import billing.ResponseListener;
+
+import com.android.billingclient.api.e_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.internal.ads.g50;
+import com.google.android.gms.internal.ads.l_2;
+import com.google.android.gms.internal.ads.me;
+
+import common.Guard;
+
+import compat.CompatActivity;
+
+import consent.ConsentRequestParams;
+import consent.ConsentUpdateFailureListener;
+import consent.ConsentUpdateSuccessListener;
+import consent.FormError;
+
+import consentimpl.ClientFactory;
+import consentimpl.ConsentComponent;
+import consentimpl.ConsentInfo;
+import consentimpl.ConsentRequester;
+import consentimpl.ContextFactory;
+import consentimpl.DelegateProvider;
+import consentimpl.FormBuilder;
+import consentimpl.FormCallbacks;
+import consentimpl.FormContext;
+import consentimpl.FormDependencies;
+import consentimpl.FormFactory;
+import consentimpl.FormInfo;
+import consentimpl.FormLoader;
+import consentimpl.FormViewFactory;
+import consentimpl.FormWebView;
+import consentimpl.FormWebViewClient;
+import consentimpl.InstanceProvider;
+import consentimpl.LazyProvider;
+import consentimpl.LoadError;
+import consentimpl.LoadedForm;
+import consentimpl.MainThread;
+import consentimpl.Memoizer;
+
+import app.autoreply2.ConsentFormHandler;
+import app.autoreply2.PurchaseEventHandler;
+import app.autoreply2.SplashRedirectListener;
+
+import helper.AdsInitListener;
+import app.autoreply.BillingProducts;
+import app.autoreply.CallbackAdapter;
+import app.autoreply.NativeAdLoader;
+import app.autoreply.ReplyDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Splash activity that starts ad and billing setup, then asks for consent info and either shows
+ * the privacy form or opens MainActivity after a delay.
+ */
+public class splashscreen extends CompatActivity {
+
+public View splashImage;
+
+public ConsentInfo consentInfo;
+
+public static final int NONE=0;
+
+public splashscreen() {
+    Handler loadhandler = new Handler();
+}
+
+@Override
+public final void onCreate(Bundle savedInstanceState) {
+
+super.onCreate(savedInstanceState);
+setContentView(R.layout.splash_screen);
+splashImage=findViewById(R.id.ic_splash_screen);
+MobileAds.initialize(getApplicationContext(), new AdsInitListener());
+// Slot NONE (0) is the slot DelayedLaunch reads as adSlots[0] before opening MainActivity.
+NativeAdLoader.loadAdIntoSlot(getBaseContext(),"ca-app-pub-0000000000000000/0000000000",NONE);
+final l_2 purchasesListener = new l_2();
+final com.android.billingclient.api.a_2 billingClient = new com.android.billingclient.api.a_2(this, purchasesListener);
+final androidx.activity.l_2 listenerHolder = new androidx.activity.l_2();
+billingClient.z(new BillingSetupListener() {
+    @Override
+    public final void onSetupFinished(com.android.billingclient.api.c_2 setupResult) {
+
+        PurchaseEventHandler purchaseEventHandler =
+                new PurchaseEventHandler(this, billingClient, (ResponseListener) listenerHolder);
+        // Query the existing subscriptions; failures are reported to the handler with an empty list.
+        ErrorReporter reporter;
+        com.android.billingclient.api.c_2 errorResult;
+        int errorCode;
+        // Each failure branch logs its own code (2, 50 or 25) and hands errorResult to the
+        // handler, so the handler always gets a result.
+        if (!billingClient.y()) {
+            reporter = billingClient.v;
+            errorResult = com.android.billingclient.api.f.j;
+            errorCode = 2;
+            reporter.log(m_2.r(errorCode, 9, errorResult));
+            purchaseEventHandler.onPurchasesResponse(errorResult, com.google.android.gms.internal.play_billing.b_2.u);
+        } else if (TextUtils.isEmpty("subs")) {
+            reporter = billingClient.v;
+            errorResult = com.android.billingclient.api.f.e;
+            errorCode = 50;
+            reporter.log(m_2.r(errorCode, 9, errorResult));
+            purchaseEventHandler.onPurchasesResponse(errorResult, com.google.android.gms.internal.play_billing.b_2.u);
+        } else if (billingClient.D(new PurchaseQueryTask(billingClient, "subs", purchaseEventHandler), 30000L,
+                new PurchaseQueryTimeout(billingClient, 0, purchaseEventHandler), billingClient.A()) == null) {
+            errorResult = billingClient.B();
+            reporter = billingClient.v;
+            errorCode = 25;
+            reporter.log(m_2.r(errorCode, 9, errorResult));
+            purchaseEventHandler.onPurchasesResponse(errorResult, com.google.android.gms.internal.play_billing.b_2.u);
+        }
+        // Subscription product details are requested whatever the outcome of the purchases query
+        // above.
+        ArrayList subscriptionProducts = BillingProducts.getSubscriptionProducts();
+        subscriptionProducts.toString();
+        e_2.a_2 builder = new e_2.a_2();
+        builder.a(subscriptionProducts);
+        billingClient.v(new e_2(builder), new CallbackAdapter());
+    }
+    @Override
+    public final void onServiceDisconnected() {
+
+    }
+});
+
+ReplyDatabase db= new ReplyDatabase(getApplicationContext());
+Intent mainIntent = new Intent(getApplicationContext(),MainActivity.class);
+ConsentRequestParams.Builder params = new ConsentRequestParams.Builder();
+// Consent is requested with the user marked as not under the age of consent.
+params.underAgeOfConsent = false;
+ConsentRequestParams params22=new ConsentRequestParams(params);
+ConsentInfo consentInformation= ConsentComponent.get(this).consentInfo();
+consentInfo=consentInformation;
+// launchAfterDelay runs whether or not the form is shown, so both can happen on one success.
+ConsentUpdateSuccessListener ca = new ConsentUpdateSuccessListener() {
+    @Override
+    public final void onConsentInfoUpdated() {
+        if(consentInfo.isFormAvailable())
+        {
+            showPrivacyForm(mainIntent);
+        }
+
+        launchAfterDelay(mainIntent);
+    }
+};
+ConsentUpdateFailureListener cb = new ConsentUpdateFailureListener() {
+    @Override
+    public final void onConsentInfoUpdateFailed(FormError formError) {
+
+        // The privacy form is requested on every failure; error code 3 with a stored
+        // consent_status of 3 also schedules the launch.
+        switch (formError.errorCode) {
+            case 3:
+                int i = consentInfo.store.prefs.getInt("consent_status", NONE);
+                if (i == 3) {
+                    launchAfterDelay(mainIntent);
+                }
+        }
+        showPrivacyForm(mainIntent);
+    }
+};
+ConsentRequester requester = consentInformation.requester;
+// The consent update runs on the requester's executor, and the result arrives through ca or cb.
+requester.executor.execute(new g50(requester, this, params22, ca, cb));
+}
+
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Builds the consent form and loads it into a WebView; this must run on the main thread, or it
+     * throws IllegalStateException.
+     */
+    public final void showPrivacyForm(Intent mIntent)
+    {
+        ConsentFormHandler consentFormHandler = new ConsentFormHandler(this,mIntent);
+        SplashRedirectListener onConsentFormDismissedListener = new SplashRedirectListener(this,mIntent);
+        FormLoader formLoader = ConsentComponent.get(this).formLoader();
+
+        if (MainThread.handler.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Method must be call on main thread.");
+        }
+        FormInfo formInfo = formLoader.formInfo.get();
+        // With no form info, the dismissal listener gets error 3 in place of a form and navigates
+        // from there.
+        if (formInfo == null) {
+            onConsentFormDismissedListener.navigateOnResult(new LoadError(3, "No available form can be built.").toFormError());
+            return;
+        }
+        FormBuilder formBuilder = formLoader.builderProvider.newBuilder();
+        formBuilder.formInfo = formInfo;
+        FormDependencies dependencies = (FormDependencies) formBuilder.dependencies;
+        LazyProvider contextProvider = Memoizer.of(new ContextFactory(dependencies.contextInstance, 0));
+        InstanceProvider formInfoProvider = new InstanceProvider(formInfo);
+        DelegateProvider formProvider = new DelegateProvider();
+        ClientFactory clientFactory = new ClientFactory(dependencies.contextInstance, contextProvider, dependencies.storeProvider, dependencies.config, formProvider, dependencies.hostProvider);
+        LazyProvider formFactoryProvider = Memoizer.of(new FormFactory(dependencies.contextInstance, dependencies.callbackProvider, contextProvider, dependencies.hostProvider, formInfoProvider, new FormViewFactory(contextProvider, clientFactory)));
+        // The delegate may be set only once; a second assignment throws.
+        if (formProvider.delegate != null) {
+            throw new IllegalStateException();
+        }
+        formProvider.delegate = formFactoryProvider;
+        LoadedForm loadedForm = (LoadedForm) formProvider.get();
+        FormViewFactory viewFactory = (FormViewFactory) loadedForm.viewFactory;
+        FormContext formContext = viewFactory.contextProvider.get();
+        Handler handler = MainThread.handler;
+        Guard.check(handler);
+        FormWebView formWebView = new FormWebView(formContext, handler, ((ClientFactory) viewFactory.clientFactory).create());
+        loadedForm.webView = formWebView;
+        // Colour 0 is fully transparent, so the form is drawn over the splash screen.
+        formWebView.setBackgroundColor(0);
+        // The form is HTML loaded into this WebView below, so its scripts need JavaScript enabled.
+        formWebView.getSettings().setJavaScriptEnabled(true);
+        formWebView.setWebViewClient(new FormWebViewClient(formWebView));
+        // Callbacks must be set before the page loads so the form can reach them once it runs.
+        loadedForm.callbacks.set(new FormCallbacks(consentFormHandler, onConsentFormDismissedListener));
+        WebView webView = loadedForm.webView;
+        FormInfo loadedInfo = loadedForm.formInfo;
+        // The base URL lets relative links in the form HTML resolve.
+        webView.loadDataWithBaseURL(loadedInfo.baseUrl, loadedInfo.html, "text/html", "UTF-8", null);
+        // A task for loadedForm is posted on the main handler 10000 ms after loading starts.
+        handler.postDelayed(new me(8, loadedForm), 10000);
+    }
+
+    /**
+     * Each call posts its own DelayedLaunch after 4000 ms, so two calls start the intent twice.
+     */
+    public final void launchAfterDelay(Intent mIntent)
+    {
+        Handler mainHandler = new Handler();
+        mainHandler.postDelayed(new DelayedLaunch(this,mIntent), 4000);
+    }
+}
