@@ -25,17 +25,17 @@ public final class AppMessagesClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Empty text is skipped, so a blank field never adds a row.
-        if (activity.messageInputLayout.getEditText().getText() != null && !activity.messageInputLayout.getEditText().getText().toString().equals("")) {
+        if (activity.replyMessageLayout.getEditText().getText() != null && !activity.replyMessageLayout.getEditText().getText().toString().equals("")) {
 
             ReplyMessageDatabase mdb = new ReplyMessageDatabase(activity.getApplicationContext());
             long selected_durration = ReplyConstants.unlimitedDuration;
 
             // A count of 0 means no stored message matches this text and duration yet. Only then
             // is it added, which keeps duplicates out.
-            int day = mdb.countMessages(activity.messageInputLayout.getEditText().getText().toString(), selected_durration);
+            int day = mdb.countMessages(activity.replyMessageLayout.getEditText().getText().toString(), selected_durration);
 
             if (day == 0) {
-                mdb.addMessage(selected_durration, "", activity.messageInputLayout.getEditText().getText().toString(), false);
+                mdb.addMessage(selected_durration, "", activity.replyMessageLayout.getEditText().getText().toString(), false);
             }
 
         }

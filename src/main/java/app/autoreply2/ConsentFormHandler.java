@@ -50,7 +50,7 @@ public final class ConsentFormHandler implements FormLoadListener, SyncGuard.Tas
     public final void showConsentForm(ConsentFormImpl form) {
         splashscreen activity2 = (splashscreen) this.target;
         Intent intent = (Intent) this.data;
-        if (activity2.consentInfo.store.preferences.getInt("consent_status", 0) != 2) {
+        if (activity2.consentInfo.store.prefs.getInt("consent_status", 0) != 2) {
             activity2.launchAfterDelay(intent);
             return;
         }
@@ -82,7 +82,7 @@ public final class ConsentFormHandler implements FormLoadListener, SyncGuard.Tas
             }
             if (error != null) {
                 error.toFormError();
-                consentCallback.onFormDismissed();
+                consentCallback.onChecked();
                 return;
             }
             return;

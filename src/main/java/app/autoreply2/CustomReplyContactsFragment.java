@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import app.autoreply.ReplyDatabaseLatest;
 import app.autoreply3.ContactFragment;
 import app.autoreply3.ReplyProfileAdapter;
-import app.model.ProfileEntry;
+import model.ProfileEntry;
 
 /**
  * Dialog listing the custom reply profiles stored in the Creplyprofile table. A search box filters
@@ -153,6 +153,12 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
             view.setTranslationX(dX);
             view.setTranslationY(dY);
         }
+
+        // a swiped profile opens the duplicate dialog; cancelling it rebinds the list, which restores the row
+        @Override
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            new ContactFragment(profileAdapter.items.get(viewHolder.getAdapterPosition()).id).j0(v(), "creplyprofile-duplicate");
+        }
     };
 
     public CustomReplyContactsFragment() {
@@ -246,7 +252,7 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
                 if (oldView.H == touchListener) {
                     oldView.H = null;
                 }
-                ArrayList attachListeners = com.torvedex.imautoreply.R;
+                ArrayList attachListeners = oldView.childAttachListeners;
                 if (attachListeners != null) {
                     attachListeners.remove(touchHelper);
                 }
@@ -284,10 +290,10 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
             touchHelper.r.G.add(touchListener);
             RecyclerView newView = touchHelper.r;
             // The list is created on the first attach only.
-            if (com.torvedex.imautoreply.R == null) {
-                com.torvedex.imautoreply.R = new ArrayList<>();
+            if (newView.childAttachListeners == null) {
+                newView.childAttachListeners = new ArrayList<>();
             }
-            com.torvedex.imautoreply.R.add(touchHelper);
+            newView.childAttachListeners.add(touchHelper);
             touchHelper.A = touchHelper.new e_2();
             Context helperContext = touchHelper.r.getContext();
             ItemTouchHelper.e_2 gestureListener = touchHelper.A;
@@ -306,7 +312,7 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
     public final boolean onQueryTextChange(String query) {
         // Every text change refilters the adapter. Returning false keeps the SearchView's default
         // handling.
-        profileAdapter.searchFilter.filter(query);
+        profileAdapter.filter.filter(query);
         return false;
     }
 

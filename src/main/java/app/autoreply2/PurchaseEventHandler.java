@@ -7,10 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.datastore.preferences.protobuf.p_2;
-
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.a_2;
 import com.torvedex.imautoreply.splashscreen;
 
 import java.util.ArrayList;
@@ -140,10 +139,10 @@ public final class PurchaseEventHandler  implements EventStore.DatabaseFunction 
         }
     }
 
-    public final void handlePurchases(BillingResult billingResult, List<Purchase> purchases) {
+    public final void onPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
 
         splashscreen.BillingCallback outer = (splashscreen.BillingCallback) this.owner;
-        p_2 client = (p_2) this.event;
+        a_2 client = (a_2) this.event;
         AcknowledgeListener ackListener = (AcknowledgeListener) this.transportContext;
 
         // Process the result.

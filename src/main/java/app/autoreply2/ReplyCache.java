@@ -1,7 +1,7 @@
 package app.autoreply2;
 
-import app.model.ChatEntry;
-import app.model.PendingReply;
+import model.ChatEntry;
+import model.PendingReply;
 
 import java.util.ArrayList;
 

@@ -59,7 +59,7 @@ public final class ReplyConstants {
      * LinkedHashMap keeps declaration order for iteration, so the order of these puts is the
      * display order.
      */
-    public static final LinkedHashMap<String, AppEntry> appRegistry = new LinkedHashMap<String, AppEntry>() {
+    public static final AppRegistry appRegistry = new AppRegistry() {
 
         {
             // One instance is shared by both package keys, so a change to it shows under either

@@ -23,7 +23,7 @@ import app.autoreply.ExcludeDatabase;
 import app.autoreply.IncludeDatabase;
 import app.autoreply3.ContactFragment;
 import app.autoreply3.SpecificContactAdapter;
-import app.model.ContactEntry;
+import model.ContactEntry;
 
 /**
  * Dialog listing either the excluded or the included contacts, chosen by the specificKey
@@ -63,8 +63,8 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
     public final void F(Bundle savedInstanceState) {
         super.F(savedInstanceState);
         // first call only: set the flag and let the host refresh
-        if (!this.R) {
-            this.R = true;
+        if (!this.hasMenu) {
+            this.hasMenu = true;
             if (I != null && A && !O) {
                 I.A();
             }
@@ -186,7 +186,7 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
     public final boolean onQueryTextChange(String query) {
         if (contactsAdapter != null) {
             // The null check covers text changes that arrive before the adapter has been built.
-            contactsAdapter.searchFilter.filter(query);
+            contactsAdapter.filter.filter(query);
         }
         return false;
     }

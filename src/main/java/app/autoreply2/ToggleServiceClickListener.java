@@ -17,7 +17,7 @@ import com.torvedex.imautoreply.R;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.autoreply.ReplyMessageDatabase;
-import apps.AppEntry;
+import model.AppEntry;
 import broadcast.BroadcastManager;
 import service.ServiceStarter;
 import work.WorkManagerInstance;

@@ -1,6 +1,6 @@
 package app.autoreply2;
 
-import app.model.ChatEntry;
+import model.ChatEntry;
 
 /**
  * Adds to ReplyConstants.replyRecords unless a matching record exists. Neither id nor time plays
@@ -24,8 +24,8 @@ public final class UniqueEntryAdder implements EntryAdder {
                     // A match requires the stored content to contain the new content as a
                     // substring and the converted content to be equal. For example, stored "hello
                     // there" blocks a new "hello" with the same converted text.
-                    boolean idMatch = ReplyConstants.replyRecords.get(i).content.contains((CharSequence) content);
-                    boolean timeMatch = ReplyConstants.replyRecords.get(i).convertedContent.equals(convertedContent);
+                    boolean idMatch = ReplyConstants.replyRecords.get(i).deviceId.contains((CharSequence) content);
+                    boolean timeMatch = ReplyConstants.replyRecords.get(i).name.equals(convertedContent);
 
                     if (idMatch && timeMatch) {
                         flag = false;

@@ -11,7 +11,7 @@ import android.view.View;
 import app.autoreply.ExcludeDatabase;
 import app.autoreply.IncludeDatabase;
 import app.autoreply2.ReplyConstants;
-import app.model.ContactEntry;
+import model.ContactEntry;
 
 /**
  * Long-press handler for a specific-contact row. It confirms, deletes from the table chosen by the

@@ -48,9 +48,9 @@ import app.autoreply.ReplyMessageDatabase;
 import app.autoreply2.CustomReplyContactsFragment;
 import app.autoreply2.ReplyConstants;
 import app.autoreply2.SpecificContactsFragment;
-import app.entries.ContactEntry;
-import app.entries.CustomReply;
-import app.entries.ProfileEntry;
+import model.ContactEntry;
+import model.CustomReply;
+import model.ProfileEntry;
 
 /**
  * Dialog that saves one name with an app type and case flag. N selects the target: "creplyprofile"
@@ -397,7 +397,7 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
                 ArrayList<CustomReply> replies = db.getMessages(sourceProfileId);
                 replies.toString();
                 for (CustomReply reply: replies){
-                    db.addMessage(this.newProfileId,reply.keyword, reply.response, reply.caseSensitive);
+                    db.addMessage(this.newProfileId,reply.pattern, reply.reply, reply.caseSensitive);
                 }
             }
             return "Done";

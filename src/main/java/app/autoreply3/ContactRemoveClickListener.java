@@ -3,7 +3,7 @@ package app.autoreply3;
 import android.view.View;
 
 import app.autoreply.ReplyMessageDatabase;
-import app.model.CustomReply;
+import model.CustomReply;
 
 /**
  * Delete icon on a message history row. It holds the entry itself rather than a position, so it

@@ -16,7 +16,7 @@ import com.torvedex.imautoreply.R;
 
 import java.util.ArrayList;
 
-import app.model.CustomReply;
+import model.CustomReply;
 
 /**
  * Saved reply messages. Tapping a row selects the message for the caller, and the delete icon
@@ -65,7 +65,7 @@ public final class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHis
     @Override
     public void onBindViewHolder(@NonNull MessageHistoryViewHolder holder, int position) {
         final CustomReply data = items.get(position);
-        holder.text.setText(data.message);
+        holder.text.setText(data.reply);
 
         // Delete holds the entry, but select holds the position. notifyDataSetChanged after a
         // delete rebinds every row, which refreshes those positions.

@@ -25,12 +25,12 @@ public final class MessageSelectClickListener implements View.OnClickListener {
 
         SharedPreferences sharedPreferences = adapter.context.getSharedPreferences("CURRENTMESSAGE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("message", adapter.items.get(position).message);
+        editor.putString("message", adapter.items.get(position).reply);
         // commit writes synchronously, so the value is saved before the activity closes.
         editor.commit();
 
         Intent i = new Intent();
-        i.putExtra("msg", adapter.items.get(position).message);
+        i.putExtra("msg", adapter.items.get(position).reply);
         // The result is set before onBackPressed so that it is delivered when the activity
         // finishes.
         adapter.activity.setResult(Activity.RESULT_OK, i);

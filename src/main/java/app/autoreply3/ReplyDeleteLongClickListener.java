@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.autoreply.ReplyDatabaseLatest;
-import app.model.ProfileEntry;
+import model.ProfileEntry;
 
 /**
  * Long-press handler for one profile row. It asks for confirmation, then removes the row from the

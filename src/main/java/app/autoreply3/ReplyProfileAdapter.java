@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.autoreply2.ReplyConstants;
-import app.model.ProfileEntry;
+import model.ProfileEntry;
 
 /**
  * Reply profiles with text filtering. items is what is shown, and allItems is the unfiltered copy
@@ -98,6 +98,19 @@ public final class ReplyProfileAdapter extends RecyclerView.Adapter<ReplyProfile
             notifyDataSetChanged();
         }
     };
+
+    /**
+     * Adds to allItems every entry of list it does not hold yet, so the filter finds an added
+     * entry, and shows list.
+     */
+    public void refresh(ArrayList<ProfileEntry> list) {
+        for (ProfileEntry entry : list) {
+            if (!allItems.contains(entry)) {
+                allItems.add(entry);
+            }
+        }
+        items = list;
+    }
 
     @Override
     public int getItemCount() {

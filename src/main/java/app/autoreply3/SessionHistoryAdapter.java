@@ -14,7 +14,7 @@ import com.torvedex.imautoreply.R;
 import java.util.ArrayList;
 
 import app.autoreply2.ReplyConstants;
-import app.model.ReplyHistory;
+import model.ReplyHistory;
 
 /**
  * Read-only list of reply sessions showing contact name, last chat text and app icon.

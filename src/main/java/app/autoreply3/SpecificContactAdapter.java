@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.autoreply2.ReplyConstants;
-import app.model.ContactEntry;
+import model.ContactEntry;
 
 /**
  * Specific-contact list with filtering. view is the enclosing layout, which must contain the
@@ -88,6 +88,19 @@ public final class SpecificContactAdapter extends RecyclerView.Adapter<SpecificC
             notifyDataSetChanged();
         }
     };
+
+    /**
+     * Adds to allItems every entry of list it does not hold yet, so the filter finds an added
+     * entry, and shows list.
+     */
+    public void refresh(ArrayList<ContactEntry> list) {
+        for (ContactEntry entry : list) {
+            if (!allItems.contains(entry)) {
+                allItems.add(entry);
+            }
+        }
+        items = list;
+    }
 
     @Override
     public int getItemCount() {

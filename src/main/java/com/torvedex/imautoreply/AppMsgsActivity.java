@@ -17,7 +17,7 @@ import app.autoreply.NativeAdLoader;
 import app.autoreply.ReplyMessageDatabase;
 import app.autoreply2.ReplyConstants;
 import app.autoreply3.MessageHistoryAdapter;
-import app.model.CustomReply;
+import model.CustomReply;
 import app.sorting.CustomReplyComparator;
 
 import g.h_2;

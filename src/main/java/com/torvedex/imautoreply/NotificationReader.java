@@ -55,7 +55,7 @@ import app.autoreply2.UniqueEntryAdder;
 public class NotificationReader extends NotificationListenerService {
 
   /**
-   * appId value used when the posting package is not in ReplyConstants.appMap.
+   * appId value used when the posting package is not in ReplyConstants.appRegistry.
    */
   public static final Integer NO_ID = -1;
   /**
@@ -230,8 +230,8 @@ public class NotificationReader extends NotificationListenerService {
   public final void onCreate() {
     prefs = getSharedPreferences("CURRENTMESSAGE", 0);
     activeAppsPrefs = getSharedPreferences("appsactive", 0);
-    subscriptionPrefs = getSharedPreferences(ReplyConstants.sharedPrefsSUBName, 0);
-    defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsPrefName, 0);
+    subscriptionPrefs = getSharedPreferences(ReplyConstants.subscriptionPrefs, 0);
+    defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsAppKey, 0);
     // show or remove the foreground notification
     if (!prefs.getBoolean("start", false)) {
       stopForeground(true);
@@ -274,7 +274,7 @@ public class NotificationReader extends NotificationListenerService {
       .a(this)
       .b(
         stopReceiver,
-        new IntentFilter(ReplyConstants.RECEIVER_STOP)
+        new IntentFilter(ReplyConstants.stopServiceAction)
       );
     if (prefs == null) {
       prefs = getSharedPreferences("CURRENTMESSAGE", 0);
@@ -283,10 +283,10 @@ public class NotificationReader extends NotificationListenerService {
       activeAppsPrefs = getSharedPreferences("appsactive", 0);
     }
     if (subscriptionPrefs == null) {
-      subscriptionPrefs = getSharedPreferences(ReplyConstants.sharedPrefsSUBName, 0);
+      subscriptionPrefs = getSharedPreferences(ReplyConstants.subscriptionPrefs, 0);
     }
     if (defaultSmsPrefs == null) {
-      defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsPrefName, 0);
+      defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsAppKey, 0);
     }
     // show or remove the foreground notification
     if (!prefs.getBoolean("start", false)) {
@@ -405,11 +405,11 @@ public class NotificationReader extends NotificationListenerService {
     String Replyname = null;
 
     if (msgRcvd != null) {
-      if (ReplyConstants.appMap.get(packageName) != null) {
+      if (ReplyConstants.appRegistry.get(packageName) != null) {
         long reply_ID = -1;
         ReplyDatabaseLatest stdb = new ReplyDatabaseLatest(getBaseContext());
         int appID = (
-          ReplyConstants.appMap.get(packageName)
+          ReplyConstants.appRegistry.get(packageName)
         ).id;
         SQLiteDatabase reaDb = stdb.getReadableDatabase();
         try {
@@ -497,14 +497,14 @@ public class NotificationReader extends NotificationListenerService {
               // keyword is overwritten in the loaded CustomReply object itself.
               if (!stm.caseSensitive) {
                 text = msg.toLowerCase();
-                stm.keyword = stm.keyword.toLowerCase();
+                stm.pattern = stm.pattern.toLowerCase();
               }
-              if (text.contains(stm.keyword)) {
+              if (text.contains(stm.pattern)) {
                 strarr.add(stm.reply);
               }
               // A '*' keyword only collects a fallback reply. Its text.contains check above is
               // true only when the message itself contains '*'.
-              if (stm.keyword.equals("*")) {
+              if (stm.pattern.equals("*")) {
                 strarrall.add(stm.reply);
               }
             }
@@ -542,23 +542,23 @@ public class NotificationReader extends NotificationListenerService {
     try {
       Bundle extras;
       sbn.getPackageName();
-      if (prefs.getBoolean(ReplyConstants.enableReplyBoolString, false)) {
-        replyMethod = prefs.getInt(ReplyConstants.enableReplyListenerTypeString, 0);
+      if (prefs.getBoolean(ReplyConstants.startAction, false)) {
+        replyMethod = prefs.getInt(ReplyConstants.replyMethodKey, 0);
         // The delay defaults to 1 when no value is stored and is passed to the reply gate.
-        delay = prefs.getInt(ReplyConstants.enableReplyDelayTimeString, 1);
+        delay = prefs.getInt(ReplyConstants.delayKey, 1);
         if (activeAppsPrefs == null) {
           activeAppsPrefs = getSharedPreferences("appsactive", 0);
         }
         if (defaultSmsPrefs == null) {
-          defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsPrefName, 0);
+          defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsAppKey, 0);
         }
-        defaultApp = defaultSmsPrefs.getString(ReplyConstants.defaultSmsStringName, "sms");
+        defaultApp = defaultSmsPrefs.getString(ReplyConstants.defaultKey, "sms");
         // The chosen default SMS app is answered with the "sms" entry's settings when it has no
         // entry of its own.
-        if (!ReplyConstants.appMap.containsKey(defaultApp)) {
-          ReplyConstants.appMap.put(
+        if (!ReplyConstants.appRegistry.containsKey(defaultApp)) {
+          ReplyConstants.appRegistry.put(
             defaultApp,
-            ReplyConstants.appMap.get("sms")
+            ReplyConstants.appRegistry.get("sms")
           );
         }
         sbn.getPackageName();
@@ -592,7 +592,7 @@ public class NotificationReader extends NotificationListenerService {
             ),
             sbn.getPackageName()
           );
-          int selection = prefs.getInt(ReplyConstants.enableReplyTypeString, 0);
+          int selection = prefs.getInt(ReplyConstants.specificKey, 0);
           // Selection 2 only answers senders that look like phone numbers, such as "+1 555 123
           // 4567". Named contacts return here without a reply.
           if (
@@ -613,9 +613,9 @@ public class NotificationReader extends NotificationListenerService {
             );
             appId =
               (
-                ReplyConstants.appMap.get(sbn.getPackageName()) == null
+                ReplyConstants.appRegistry.get(sbn.getPackageName()) == null
               ) ? NO_ID : (
-                ReplyConstants.appMap.get(sbn.getPackageName())
+                ReplyConstants.appRegistry.get(sbn.getPackageName())
               ).id;
             // The custom reply is chosen only when custom replies are enabled, the app is known
             // and the notification has text. Otherwise the stored message, default "Busy", is
@@ -623,10 +623,10 @@ public class NotificationReader extends NotificationListenerService {
             string =
               (
                 prefs.getBoolean(
-                  ReplyConstants.enableReplyReplyTypeString,
+                  ReplyConstants.enableCustomReplyKey,
                   false
                 ) &&
-                ReplyConstants.appMap.containsKey(sbn.getPackageName()) &&
+                ReplyConstants.appRegistry.containsKey(sbn.getPackageName()) &&
                 extras.getCharSequence("android.text") != null
               ) ?
               pickReply(
@@ -636,11 +636,11 @@ public class NotificationReader extends NotificationListenerService {
                 extras.getCharSequence("android.text")
               ) :
               string;
-            if (ReplyConstants.appMap.containsKey(sbn.getPackageName())) {
+            if (ReplyConstants.appRegistry.containsKey(sbn.getPackageName())) {
               if (
                 activeAppsPrefs.getBoolean(
                   ReplyConstants
-                    .appMap
+                    .appRegistry
                     .get(sbn.getPackageName())
                     .prefKey,
                   false
@@ -649,13 +649,13 @@ public class NotificationReader extends NotificationListenerService {
                 sbn.getPackageName();
                 // load subscription prefs if null
                 if (subscriptionPrefs == null) {
-                  subscriptionPrefs = getSharedPreferences(ReplyConstants.sharedPrefsSUBName, 0);
+                  subscriptionPrefs = getSharedPreferences(ReplyConstants.subscriptionPrefs, 0);
                 }
                 // History is saved before the group check and before the duplicate check, so
                 // skipped and repeated messages are counted too.
                 if (
                   subscriptionPrefs.getBoolean(
-                    ReplyConstants.isSubscribed_,
+                    ReplyConstants.subscribedKey,
                     false
                   )
                 ) {
@@ -669,15 +669,15 @@ public class NotificationReader extends NotificationListenerService {
                 // preference is on.
                 if (
                   ReplyConstants
-                    .appMap
+                    .appRegistry
                     .get(sbn.getPackageName())
-                    .groupOption == null ?
+                    .replySwitch == null ?
                   false :
                   activeAppsPrefs.getBoolean(
                     (String) ReplyConstants
-                      .appMap
+                      .appRegistry
                       .get(sbn.getPackageName())
-                      .groupOption
+                      .replySwitch
                       .r,
                     false
                   )
@@ -714,17 +714,17 @@ public class NotificationReader extends NotificationListenerService {
   public final boolean shouldSkipWhatsAppText(
     StatusBarNotification sbn
   ) {
-    AppEntry appEntry = ReplyConstants.appMap.get(sbn.getPackageName());
+    AppEntry appEntry = ReplyConstants.appRegistry.get(sbn.getPackageName());
     Objects.requireNonNull(appEntry);
     if (
-      appEntry.mediaOnlyOption != null &&
+      appEntry.mediaOnlySwitch != null &&
       activeAppsPrefs.getBoolean("whatsapp-reply-media-only", false)
     ) {
       String text =
         sbn.getNotification().extras.getCharSequence(
           "android.text"
         ).toString();
-      String[] markers = ReplyConstants.mediaMarkers.get(sbn.getPackageName());
+      String[] markers = ReplyConstants.appEmojis.get(sbn.getPackageName());
       Objects.requireNonNull(markers);
       for (String marker: markers) {
         if (text.contains(marker)) {
@@ -747,11 +747,11 @@ public class NotificationReader extends NotificationListenerService {
         pendingNotification
       );
       if (
-        ReplyConstants.appMap.containsKey(sbn.getPackageName())
+        ReplyConstants.appRegistry.containsKey(sbn.getPackageName())
       ) {
         notificationCompat.a.size();
         Arrays.toString(notificationCompat.a.toArray());
-        AppEntry appEntry = ReplyConstants.appMap.get(sbn.getPackageName());
+        AppEntry appEntry = ReplyConstants.appRegistry.get(sbn.getPackageName());
         Objects.requireNonNull(appEntry, sbn.getPackageName() + "dictionary not matching");
         // If the action at the reply index exists but has no remote inputs, an action is built by
         // buildReplyAction instead. It is built twice, and the first result only serves the null
@@ -774,7 +774,7 @@ public class NotificationReader extends NotificationListenerService {
               sbn.getNotification().extras.getBoolean(
                 "android.isGroupConversation"
               )) {
-            appEntry = ReplyConstants.appMap.get(sbn.getPackageName());
+            appEntry = ReplyConstants.appRegistry.get(sbn.getPackageName());
             Objects.requireNonNull(appEntry, sbn.getPackageName() + "dictionary not matching");
             if ((sbn.getNotification().actions != null ? sbn.getNotification().actions.length : 0) >
                 appEntry.actionIndexes.get(1)) {
@@ -785,7 +785,7 @@ public class NotificationReader extends NotificationListenerService {
               );
             }
           } else {
-            appEntry = ReplyConstants.appMap.get(sbn.getPackageName());
+            appEntry = ReplyConstants.appRegistry.get(sbn.getPackageName());
             Objects.requireNonNull(appEntry, sbn.getPackageName() + "dictionary not matching");
             if ((sbn.getNotification().actions != null ? sbn.getNotification().actions.length : 0) >
                 appEntry.actionIndexes.get(0)) {
@@ -885,22 +885,22 @@ public class NotificationReader extends NotificationListenerService {
     try {
       ChatEntry chatentry = new ChatEntry(sendername, text);
       chatentry.toString();
-      // A null lastEntry.text means nothing has been accepted yet, so any message is new. The
+      // A null entry.text means nothing has been accepted yet, so any message is new. The
       // state is static and shared across all apps and senders.
-      if (ReplyCache.lastEntry.text != null) {
-        ReplyCache.lastEntry.text.equals(text);
-        ReplyCache.lastEntry.sender.equals(sendername);
+      if (ReplyCache.entry.text != null) {
+        ReplyCache.entry.text.equals(text);
+        ReplyCache.entry.sender.equals(sendername);
         if (
-          ReplyCache.lastEntry.text.equals(text) &&
-          ReplyCache.lastEntry.sender.equals(sendername) &&
+          ReplyCache.entry.text.equals(text) &&
+          ReplyCache.entry.sender.equals(sendername) &&
           chatentry.time -
-          ReplyCache.lastEntry.time <
+          ReplyCache.entry.time <
           3000
         ) {
           return false;
         }
       }
-      ReplyCache.lastEntry = chatentry;
+      ReplyCache.entry = chatentry;
       return true;
     } catch (
       Exception e) {
@@ -949,9 +949,9 @@ public class NotificationReader extends NotificationListenerService {
     String packagename,
     String sender
   ) {
-    if (ReplyConstants.appMap.get(packagename) != null) {
+    if (ReplyConstants.appRegistry.get(packagename) != null) {
       int staticid = (
-        ReplyConstants.appMap.get(packagename)
+        ReplyConstants.appRegistry.get(packagename)
       ).id;
       ReplyHistoryDb du = new ReplyHistoryDb(getBaseContext());
       ReplyHistory replyHistory = new ReplyHistory();

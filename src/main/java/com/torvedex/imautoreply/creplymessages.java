@@ -29,7 +29,7 @@ import app.autoreply.ReplyMessageDatabase;
 import app.autoreply2.ReplyConstants;
 import app.autoreply3.CustomReplyAdapter;
 import app.autoreply3.CustomReplyDialogFragment;
-import app.model.CustomReply;
+import model.CustomReply;
 
 import g.h_2;
 

@@ -78,6 +78,8 @@ public ConsentInfo consentInfo;
 
 public static final int NONE=0;
 
+public static int state;
+
 public splashscreen() {
     Handler loadhandler = new Handler();
 }
@@ -94,7 +96,7 @@ NativeAdLoader.loadAdIntoSlot(getBaseContext(),"ca-app-pub-0000000000000000/0000
 final l_2 purchasesListener = new l_2();
 final com.android.billingclient.api.a_2 billingClient = new com.android.billingclient.api.a_2(this, purchasesListener);
 final androidx.activity.l_2 listenerHolder = new androidx.activity.l_2();
-billingClient.z(new BillingSetupListener() {
+billingClient.z(new BillingCallback() {
     @Override
     public final void onSetupFinished(com.android.billingclient.api.c_2 setupResult) {
 
@@ -192,6 +194,11 @@ requester.executor.execute(new g50(requester, this, params22, ca, cb));
         super.onDestroy();
     }
 
+    /** The billing setup listener; PurchaseEventHandler reaches the splash through outer. */
+    public abstract class BillingCallback implements BillingSetupListener {
+        public final splashscreen outer = splashscreen.this;
+    }
+
     /**
      * Builds the consent form and loads it into a WebView; this must run on the main thread, or it
      * throws IllegalStateException.
@@ -202,7 +209,7 @@ requester.executor.execute(new g50(requester, this, params22, ca, cb));
         SplashRedirectListener onConsentFormDismissedListener = new SplashRedirectListener(this,mIntent);
         FormLoader formLoader = ConsentComponent.get(this).formLoader();
 
-        if (MainThread.handler.myLooper() != Looper.getMainLooper()) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Method must be call on main thread.");
         }
         FormInfo formInfo = formLoader.formInfo.get();

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdError: a code and a message.
+package ads;
+
+public class AdError {
+
+    public final int code;
+    public final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

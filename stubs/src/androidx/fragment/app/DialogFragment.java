@@ -1,0 +1,56 @@
+// Stand-in for AndroidX DialogFragment: shows the fragment's view in an android.app.Dialog and runs its lifecycle hooks.
+package androidx.fragment.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
+
+public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+    /** the dialog, set by j0 */
+    public Dialog u0;
+    private boolean dismissed;
+
+    /** Shows this fragment: F, onCreateView, the dialog (u0) is built and shown, then P and R. */
+    public void j0(a0_2 manager, String tag) {
+        this.manager = manager;
+        N = tag;
+        I = new FragmentActivity.HostCallbacks(manager.activity);
+        A = true;
+        F(null);
+        FragmentActivity host = u();
+        View view = onCreateView(host.getLayoutInflater(), null, null);
+        u0 = new Dialog(host);
+        u0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (view != null) {
+            u0.setContentView(view);
+        }
+        u0.setOnCancelListener(this);
+        u0.setOnDismissListener(this);
+        u0.show();
+        P();
+        R();
+    }
+
+    /** Dismisses the dialog and runs N (once). */
+    public void g0(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (dismissed) {
+            return;
+        }
+        dismissed = true;
+        if (u0 != null) {
+            u0.dismiss();
+        }
+        A = false;
+        N();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        g0(true, true);
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for AndroidX FragmentActivity: an Activity that hosts dialog fragments and delivers activity/permission results to launchers.
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.SparseArray;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+
+public class FragmentActivity extends Activity {
+    private final SparseArray<q_2> pendingLaunchers = new SparseArray<>();
+    private int nextRequestCode = 0x10000;
+
+    /** A launcher bound to this activity; q_2.a(input) starts the contract and the callback gets the result. */
+    public q_2 registerForActivityResult(ActivityResultContract contract, ActivityResultCallback callback) {
+        return new q_2(null, this, contract, callback);
+    }
+
+    void launch(q_2 launcher, Object input) {
+        Object result = launcher.contract.getSynchronousResult(this, input);
+        if (result != null) {
+            launcher.callback.onActivityResult(result);
+            return;
+        }
+        int requestCode = nextRequestCode++;
+        pendingLaunchers.put(requestCode, launcher);
+        launcher.contract.launch(this, requestCode, input);
+    }
+
+    private boolean deliver(int requestCode, int resultCode, Intent data) {
+        q_2 launcher = pendingLaunchers.get(requestCode);
+        if (launcher == null) {
+            return false;
+        }
+        pendingLaunchers.remove(requestCode);
+        launcher.callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!deliver(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intent data = new Intent().putExtra(ActivityResultContract.EXTRA_GRANT_RESULTS, grantResults);
+        if (!deliver(requestCode, RESULT_OK, data)) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /** The host as a fragment sees it (Fragment.I); A() asks the activity to rebuild its options menu. */
+    public static class HostCallbacks {
+        public final FragmentActivity activity;
+
+        public HostCallbacks(FragmentActivity activity) {
+            this.activity = activity;
+        }
+
+        public void A() {
+            activity.invalidateOptionsMenu();
+        }
+    }
+}

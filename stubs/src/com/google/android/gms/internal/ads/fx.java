@@ -1,0 +1,30 @@
+// Stand-in for the task library's success dispatch runnable (obfuscated name): runs a SuccessListener with the task's result.
+package com.google.android.gms.internal.ads;
+
+import app.tasks.SuccessCallbackListener;
+import app.tasks.Task;
+
+public final class fx implements Runnable {
+
+    /** Selects the success callback, onSuccess with the task's result. */
+    public static final int SUCCESS = 13;
+
+    public final SuccessCallbackListener owner;
+    public final Task task;
+    public final int callback;
+
+    public fx(SuccessCallbackListener owner, Task task, int callback) {
+        this.owner = owner;
+        this.task = task;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        switch (callback) {
+            case SUCCESS:
+                owner.listener.onSuccess(task.getResult());
+                break;
+        }
+    }
+}

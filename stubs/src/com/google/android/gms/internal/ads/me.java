@@ -1,0 +1,19 @@
+// Stand-in for the UMP consent SDK's form-load timeout task (obfuscated name): a form not loaded by then fails.
+package com.google.android.gms.internal.ads;
+
+import consentimpl.LoadedForm;
+
+public class me implements Runnable {
+
+    private final LoadedForm form;
+
+    // The first argument selects this task's kind in the SDK; the stand-in has only the timeout.
+    public me(int kind, LoadedForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void run() {
+        form.onLoadTimeout();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for AndroidX ActivityResultContracts.StartActivityForResult: starts the Intent; the result is an ActivityResult.
+package e;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
+
+public class d_2 extends ActivityResultContract {
+    @Override
+    public void launch(Activity host, int requestCode, Object input) {
+        host.startActivityForResult((Intent) input, requestCode);
+    }
+
+    @Override
+    public Object parseResult(int resultCode, Intent data) {
+        return new ActivityResult(resultCode, data);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase datatransport's event priority.
+package priority;
+
+public enum Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}
