@@ -137,7 +137,7 @@ public final class ReplyProfileAdapter extends RecyclerView.Adapter<ReplyProfile
             int color = typedValue.data;
             // replace is case-sensitive and uses the lower-cased query, so only text already in
             // lower case is wrapped; e.g. "bo" is highlighted in "bob" but not in "Bob".
-            newGroupName = data.name.replace (query, "<font color='#" + color + "'>" + query + "</font>");
+            newGroupName = data.name.replace (query, "<font color='#" + String.format("%06X", 0xFFFFFF & color) + "'>" + query + "</font>");
 
         } else {
             newGroupName = data.name;

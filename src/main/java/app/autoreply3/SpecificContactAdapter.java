@@ -130,7 +130,7 @@ public final class SpecificContactAdapter extends RecyclerView.Adapter<SpecificC
 
             // The replace is case-sensitive with the lower-cased query; e.g. "an" is highlighted
             // in "dan" but not in "DAN".
-            newGroupName = data.name.replace(query, "<font color='#" + color + "'>" + query + "</font>");
+            newGroupName = data.name.replace(query, "<font color='#" + String.format("%06X", 0xFFFFFF & color) + "'>" + query + "</font>");
         } else {
             newGroupName = data.name;
         }
