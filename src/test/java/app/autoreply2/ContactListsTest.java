@@ -83,18 +83,21 @@ public class ContactListsTest {
     Dialog contacts(int specific) {
         main.preferences.edit().putInt(ReplyConstants.specificKey, specific).commit();
         main.findViewById(R.id.btn_specific_contacts).performClick();
+        ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
     }
 
     Dialog profiles() {
         main.preferences.edit().putBoolean(ReplyConstants.enableCustomReplyKey, true).commit();
         main.findViewById(R.id.btn_custom_reply).performClick();
+        ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
     }
 
     /** Clicks the list's add control and types the name into the dialog it opens. */
     static Dialog add(Dialog list, int addControl, String name) {
         list.findViewById(addControl).performClick();
+        ShadowLooper.idleMainLooper();
         Dialog add = ShadowDialog.getLatestDialog();
         nameBox(add).getEditText().setText(name);
         return add;
@@ -263,6 +266,7 @@ public class ContactListsTest {
 
         ShadowLooper.idleMainLooper();
         swipeLeft(r, 0);
+        ShadowLooper.idleMainLooper();
         Dialog dup = ShadowDialog.getLatestDialog();
         assertEquals("Duplicate Profile", ((TextView) dup.findViewById(R.id.txt_add_contact_dialog_header)).getText().toString());
         nameBox(dup).getEditText().setText("Tom");
@@ -303,6 +307,7 @@ public class ContactListsTest {
         swipeLeft(r, 0);
         r.draw(new Canvas(Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(r.getChildAt(0).getTranslationX() < 0);
+        ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_cancel_contact).performClick();
         assertEquals(0f, r.getChildAt(0).getTranslationX(), 0f);
         assertEquals(List.of("ann:1"), rows(new ReplyDatabaseLatest(main), "Creplyprofile"));

@@ -3,6 +3,8 @@ package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 
@@ -11,12 +13,19 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     public Dialog u0;
     private boolean dismissed;
 
-    /** Shows this fragment: F, onCreateView, the dialog (u0) is built and shown, then P and R. */
+    /**
+     * Shows this fragment as a fragment commit does, on the main thread after the caller's work:
+     * F, onCreateView, the dialog (u0) is built and shown, then P and R.
+     */
     public void j0(a0_2 manager, String tag) {
         this.manager = manager;
         N = tag;
         I = new FragmentActivity.HostCallbacks(manager.activity);
         A = true;
+        new Handler(Looper.getMainLooper()).post(this::show);
+    }
+
+    private void show() {
         F(null);
         FragmentActivity host = u();
         View view = onCreateView(host.getLayoutInflater(), null, null);

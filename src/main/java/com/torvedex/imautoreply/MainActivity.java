@@ -12,8 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,10 +226,10 @@ public class MainActivity extends g.h_2 {
         return missing;
     }
 
-    /** Lists the specific contacts; posted like a fragment commit, so it lists the choice selectItem stores next. */
+    /** Lists the specific contacts; the dialog shows after the click, so it lists the choice selectItem stores next. */
     public void onSecondItemSelected() {
         fragmentManager = p();
-        new Handler(Looper.getMainLooper()).post(() -> new SpecificContactsFragment().j0(fragmentManager, "creplyprofile"));
+        new SpecificContactsFragment().j0(fragmentManager, "creplyprofile");
     }
 
     public void selectItem(int position) {

@@ -208,6 +208,7 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         a.findViewById(R.id.btn_specific_contacts).performClick();
+        idle(0);
         assertNotNull(dialogView(R.id.recycler_exclude_list));
     }
 
@@ -266,6 +267,7 @@ public class MainActivityTest {
         assertTrue(prefs().getBoolean(ReplyConstants.enableCustomReplyKey, false));
         assertEquals(1.0f, button.getAlpha(), 0);
         button.performClick();
+        idle(0);
         assertNotNull(dialogView(R.id.recycler_custom_profiles));
     }
 

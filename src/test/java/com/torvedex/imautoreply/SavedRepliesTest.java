@@ -88,6 +88,7 @@ public class SavedRepliesTest {
         assertEquals(0, r.getChildCount());
 
         screen.findViewById(R.id.fab_add_custom_message).performClick();
+        ShadowLooper.idleMainLooper();
         Dialog add = ShadowDialog.getLatestDialog();
         fill(add, "Price", "");
         add.findViewById(R.id.txt_add_custom_message).performClick();
@@ -98,11 +99,13 @@ public class SavedRepliesTest {
         add.findViewById(R.id.txt_add_custom_message).performClick();
         assertFalse(add.isShowing());
         screen.findViewById(R.id.fab_add_custom_message).performClick();
+        ShadowLooper.idleMainLooper();
         fill(ShadowDialog.getLatestDialog(), "Hello", "Hi there");
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_add_custom_message).performClick();
         assertEquals(List.of("price", "Hello"), texts(r, R.id.txt_msg_pattern));
 
         r.getChildAt(0).findViewById(R.id.imgv_edit_msg).performClick();
+        ShadowLooper.idleMainLooper();
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("Edit a Message Reply", text(edit.findViewById(android.R.id.content), R.id.txt_add_custom_message_header));
         fill(edit, "price", "12 EUR");
