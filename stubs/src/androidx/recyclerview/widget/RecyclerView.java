@@ -21,7 +21,6 @@ public class RecyclerView extends LinearLayout {
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private Adapter adapter;
-    private DefaultItemAnimator itemAnimator;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,8 +33,8 @@ public class RecyclerView extends LinearLayout {
         setOrientation(layoutManager.orientation);
     }
 
+    /** Rows change without animation here. */
     public void setItemAnimator(DefaultItemAnimator animator) {
-        itemAnimator = animator;
     }
 
     public void setAdapter(Adapter adapter) {

@@ -8,7 +8,6 @@ import consent.ConsentUpdateFailureListener;
 import consent.ConsentUpdateSuccessListener;
 import consent.FormError;
 import consentimpl.ConsentRequester;
-import consentimpl.MainThread;
 
 public class g50 implements Runnable {
 
@@ -24,18 +23,14 @@ public class g50 implements Runnable {
         this.failureListener = failureListener;
     }
 
+    /** Runs on the main thread (the requester's executor), so it reports from there. */
     @Override
     public void run() {
-        final FormError error = requester.update();
-        MainThread.handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error == null) {
-                    successListener.onConsentInfoUpdated();
-                } else {
-                    failureListener.onConsentInfoUpdateFailed(error);
-                }
-            }
-        });
+        FormError error = requester.update();
+        if (error == null) {
+            successListener.onConsentInfoUpdated();
+        } else {
+            failureListener.onConsentInfoUpdateFailed(error);
+        }
     }
 }
