@@ -177,7 +177,7 @@ public final class ObjectiveRow extends Row {
     // Ensure the index of incoming variables are in ascending order
     // this helps the pivot candidate search.
     if (mSlackVariablesSize > 1
-      && mRemainingSlackVariables[mSlackVariablesSize - 1].id > v.id) {
+      && mRemainingSlackVariables[mSlackVariablesSize - 2].id > v.id) {
       for (int i = 0; i < mSlackVariablesSize; i++) {
         mOrderedSlackVariables[i] = mRemainingSlackVariables[i];
       }
