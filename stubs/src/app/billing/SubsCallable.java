@@ -7,7 +7,7 @@ import com.android.billingclient.api.a_2;
 
 import java.util.concurrent.Callable;
 
-public final class SubsCallable implements Callable<Bundle> {
+public class SubsCallable implements Callable<Bundle> {
     private final a_2 client;
     private final String productId;
     private final String productType;
