@@ -25,9 +25,11 @@ public final class NotificationPermissionClickListener implements DialogInterfac
             // POST_NOTIFICATIONS exists only from API 33, so older versions skip the request.
             if (Build.VERSION.SDK_INT > 32) {
                 PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ReplyConstants.apiLevel34);
+                return;
             }
         } catch (Exception e) {
         }
+        // Asked again only when the first request threw.
         try {
             if (Build.VERSION.SDK_INT > 32) {
                 PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ReplyConstants.apiLevel34);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
@@ -47,7 +48,7 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
             //if custom reply is not enabled then check if one of the reply messages is set
             if (!activity.preferences.getBoolean(ReplyConstants.enableCustomReplyKey, false)) {
 
-                if (activity.replyMessageLayout.getEditText() != null) {
+                if (activity.replyMessageLayout != null && activity.replyMessageLayout.getEditText() != null) {
 
                     if (activity.replyMessageLayout.getEditText().getText() == null || activity.replyMessageLayout.getEditText().getText().toString().matches("")) {
                         Snackbar.h(activity.findViewById(R.id.include_native_ad_container), "Please add an auto reply message.").i();
@@ -119,7 +120,8 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
             }
 
             /*check notification permissions*/
-            if (Build.VERSION.SDK_INT > 32 && !activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+            if (Build.VERSION.SDK_INT > 32 && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+                    && !activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.a.g = "Hi there! We'd like to request your permission to send you notifications. We use these notifications to gently remind you that the auto reply feature is currently enabled. ";

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ public final class AppListAdapter
     public SharedPreferences.Editor editor;
     public Boolean hiding = false;
     public SharedPreferences prefs;
+    public Handler clearHandler;
 
     public AppListAdapter(AppRegistry registry, Context context, Activity activity) {
         // The set drops repeated registry values and keeps their first-seen order.

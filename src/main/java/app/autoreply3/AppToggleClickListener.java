@@ -129,8 +129,11 @@ public final class AppToggleClickListener implements View.OnClickListener {
                         "Please don't forget to start the auto reply").show();
                 linearLayout.setBackgroundResource(R.drawable.layout_auto_reply_bg);
 
-                // Create handler to remove layout background after 2 seconds
-                Handler ha = new Handler();
+                // One handler for all taps, so a newer tap cancels the earlier clear; it removes the background after 2 seconds
+                if (adapter.clearHandler == null) {
+                    adapter.clearHandler = new Handler();
+                }
+                Handler ha = adapter.clearHandler;
                 ha.removeCallbacksAndMessages(null);
                 ha.postDelayed(new ClearBackgroundRunnable(linearLayout), 2000);
             }

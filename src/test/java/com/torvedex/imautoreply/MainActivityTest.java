@@ -354,6 +354,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void startWithoutTheMessageBoxChecksTheSavedMessage() {
+        MainActivity a = launch();
+        a.replyMessageLayout = null;
+        a.findViewById(R.id.layout_toggle_auto_reply).performClick();
+        assertEquals("Please add an auto reply message.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Off", toggleText(a));
+    }
+
+    @Test
     public void toggleRefusesToStartUntilReady() {
         MainActivity a = launch();
         View toggle = a.findViewById(R.id.layout_toggle_auto_reply);
