@@ -17,12 +17,13 @@ public final class ConsentCallback implements ConsentCheckListener {
 
     @Override
     public final void onChecked() {
-       // A stored status of 3 schedules the delayed launch; the privacy form is still requested in
-       // every case.
+       // A stored status of 3 schedules the delayed launch; any other status requests the privacy
+       // form again.
        int i= activity.consentInfo.store.prefs.getInt("consent_status",0);
         if(i==3)
         {
             activity.launchAfterDelay(intent);
+            return;
         }
         activity.showPrivacyForm(intent);
     }

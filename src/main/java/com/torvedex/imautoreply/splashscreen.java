@@ -150,7 +150,7 @@ params.underAgeOfConsent = false;
 ConsentRequestParams params22=new ConsentRequestParams(params);
 ConsentInfo consentInformation= ConsentComponent.get(this).consentInfo();
 consentInfo=consentInformation;
-// launchAfterDelay runs whether or not the form is shown, so both can happen on one success.
+// Either the form is shown, and its answer or dismissal opens MainActivity, or the launch is scheduled.
 ConsentUpdateSuccessListener ca = new ConsentUpdateSuccessListener() {
     @Override
     public final void onConsentInfoUpdated() {
@@ -158,21 +158,24 @@ ConsentUpdateSuccessListener ca = new ConsentUpdateSuccessListener() {
         {
             showPrivacyForm(mainIntent);
         }
-
-        launchAfterDelay(mainIntent);
+        else
+        {
+            launchAfterDelay(mainIntent);
+        }
     }
 };
 ConsentUpdateFailureListener cb = new ConsentUpdateFailureListener() {
     @Override
     public final void onConsentInfoUpdateFailed(FormError formError) {
 
-        // The privacy form is requested on every failure; error code 3 with a stored
-        // consent_status of 3 also schedules the launch.
+        // Error code 3 with a stored consent_status of 3 schedules the launch; every other
+        // failure requests the privacy form, which opens MainActivity in its turn.
         switch (formError.errorCode) {
             case 3:
                 int i = consentInfo.store.prefs.getInt("consent_status", NONE);
                 if (i == 3) {
                     launchAfterDelay(mainIntent);
+                    return;
                 }
         }
         showPrivacyForm(mainIntent);

@@ -56,6 +56,16 @@ public class LaunchTest {
     }
 
     @Test
+    public void failedUpdateWithConsentGivenOpensMainActivityOnce() {
+        ConsentInfo.setConsentStatus(RuntimeEnvironment.getApplication(), 3);
+        ConsentInfo.setUpdateError(RuntimeEnvironment.getApplication(), 3);
+        splashscreen splash = Robolectric.buildActivity(splashscreen.class).setup().get();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertOpensMain(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void requiredConsentShowsTheFormAndItsDismissalOpensMainActivity() {
         Application app = RuntimeEnvironment.getApplication();
         ConsentInfo.setConsentStatus(app, 2);
@@ -66,16 +76,16 @@ public class LaunchTest {
         ViewGroup content = form.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof FormWebView);
 
-        // The splash's own delayed launch runs while the form waits for an answer.
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertOpensMain(shadowOf(splash).getNextStartedActivity());
+        // Nothing opens under the form while it waits for an answer.
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(form.isShowing());
 
         form.dismiss();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         assertEquals(3, app.getSharedPreferences("consent_info", 0).getInt("consent_status", 0));
         assertOpensMain(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     private static void assertOpensMain(Intent next) {
