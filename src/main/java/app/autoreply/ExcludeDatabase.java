@@ -105,6 +105,7 @@ public final class ExcludeDatabase extends ReplyDatabase {
 				// match.
 				do {
 					if (cursor.getInt(column) != 0) {
+						cursor.close();
 						return true;
 					}
 				} while (cursor.moveToNext());
@@ -121,6 +122,7 @@ public final class ExcludeDatabase extends ReplyDatabase {
 				cursor.moveToFirst();
 				do {
 					if (cursor.getInt(column2) != 0) {
+						cursor.close();
 						return true;
 					}
 				} while (cursor.moveToNext());
