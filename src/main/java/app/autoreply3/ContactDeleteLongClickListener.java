@@ -100,11 +100,12 @@ public final class ContactDeleteLongClickListener implements View.OnLongClickLis
 
                         // find the matching entry in the unfiltered list
                         String deletedName = adapter.items.get(position).name;
+                        int deletedApp = adapter.items.get(position).app;
                         ContactEntry contactEntry = new ContactEntry();
-                        // Only the name is compared, so the first entry in allItems with that name
-                        // is removed even if its app differs.
+                        // Name and app are compared, so a contact of the same name for another app
+                        // stays.
                         for (ContactEntry candidate : adapter.allItems) {
-                            if (candidate.name.equals(deletedName)) {
+                            if (candidate.name.equals(deletedName) && candidate.app == deletedApp) {
                                 contactEntry = candidate;
                                 break;
                             }
@@ -118,6 +119,7 @@ public final class ContactDeleteLongClickListener implements View.OnLongClickLis
                         // items is changed last so the lookups above still read the row at
                         // position.
                         adapter.items.remove(position);
+                        adapter.emptyText.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                         adapter.notifyDataSetChanged();
 
 
@@ -128,7 +130,7 @@ public final class ContactDeleteLongClickListener implements View.OnLongClickLis
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
 
-        // Returning false reports the long press as not consumed.
-        return false;
+        // The long press is consumed, so releasing it does not also click the row.
+        return true;
     }
 }

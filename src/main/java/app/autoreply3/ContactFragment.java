@@ -67,7 +67,8 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
     public TextView headerView;
 
     /**
-     * Source profile for duplication; stays 0 when the no-argument constructor is used.
+     * Source profile for duplication; with the no-argument constructor it is 0, unless the dialog
+     * is re-created and F restores it.
      */
     public long profileId;
     public CheckBox caseSensitiveBox;
@@ -126,7 +127,8 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
         this.profileId = profileId;
     }
     /**
-     * Leaves profileId at 0; the launchers match the other constructor.
+     * Leaves profileId at 0 (a re-created dialog gets it back in F); the launchers match the
+     * other constructor.
      */
     public ContactFragment(){
         super();
@@ -164,6 +166,19 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
             },
             new e.d_2()
         );
+    }
+
+    @Override
+    public void F(Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+        if (savedInstanceState != null) {
+            profileId = savedInstanceState.getLong("profileId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        outState.putLong("profileId", profileId);
     }
 
     @Nullable
@@ -285,6 +300,9 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
                                 // the field profileId into the new id.
                                 ContactFragment.DuplicateProfileTask duplicateProfileTask = new ContactFragment.DuplicateProfileTask(this.profileId, profileId);
                                 duplicateProfileTask.execute();
+                                // The task dismisses the dialog when the copy is done; until then
+                                // the fragment stays attached for it.
+                                break;
                             }
                         }else {
                         SharedPreferences preferences = v.getContext().getSharedPreferences("CURRENTMESSAGE", Context.MODE_PRIVATE);

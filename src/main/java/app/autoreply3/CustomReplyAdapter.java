@@ -2,6 +2,7 @@ package app.autoreply3;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvedex.imautoreply.R;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import model.CustomReply;
 
@@ -36,6 +38,8 @@ public final class CustomReplyAdapter
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     ArrayList<CustomReply> filtered = new ArrayList<>();
+                    // This thread's own copy; the rows take the new highlight when the results are published.
+                    String filterText;
                     // An empty query clears the highlight and shows every entry.
                     if (constraint == null || constraint.length() == 0) {
                         filterText = null;
@@ -58,6 +62,7 @@ public final class CustomReplyAdapter
                 // Filter delivers results on the main thread, so the shown list is replaced there.
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    filterText = constraint == null || constraint.length() == 0 ? null : constraint.toString().toLowerCase().trim();
                     items.clear();
                     items.addAll((ArrayList<CustomReply>) results.values);
                     notifyDataSetChanged();
@@ -93,11 +98,14 @@ public final class CustomReplyAdapter
             int primaryColor = typedValue.data;
             // The pattern is lowercased so the query matches any case, which also shows the whole
             // pattern lowercased while filtering. The mask drops alpha, so 0xFF3F51B5 gives
-            // "#3F51B5".
-            pattern = reply.pattern.toLowerCase().replace(filterText,
-                    "<font color='#" + String.format("%06X", 0xFFFFFF & primaryColor) + "'>" + filterText + "</font>");
+            // "#3F51B5". The text around each match is escaped, so it shows as typed.
+            String[] parts = reply.pattern.toLowerCase().split(Pattern.quote(filterText), -1);
+            for (int i = 0; i < parts.length; i++) {
+                parts[i] = TextUtils.htmlEncode(parts[i]);
+            }
+            pattern = TextUtils.join("<font color='#" + String.format("%06X", 0xFFFFFF & primaryColor) + "'>" + TextUtils.htmlEncode(filterText) + "</font>", parts);
         } else {
-            pattern = reply.pattern;
+            pattern = TextUtils.htmlEncode(reply.pattern);
         }
         holder.patternView.setText(Html.fromHtml(pattern));
         String replyText = reply.reply;

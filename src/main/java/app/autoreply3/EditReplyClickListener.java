@@ -21,9 +21,9 @@ public final class EditReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Texts come from the row as displayed, so while a filter is active the pattern arrives
-        // lowercased. The tag carries the profile id as text.
-        CustomReplyDialogFragment fragment = new CustomReplyDialogFragment(holder.replyView.getText().toString(), holder.patternView.getText().toString(), reply.id, reply.caseSensitive, position);
+        // The pattern comes from the reply itself, as the row lowercases it while a filter is
+        // active. The tag carries the profile id as text.
+        CustomReplyDialogFragment fragment = new CustomReplyDialogFragment(holder.replyView.getText().toString(), reply.pattern, reply.id, reply.caseSensitive, position);
         fragment.j0(adapter.fragmentManager, "" + creplymessages.profileId);
     }
 }

@@ -74,10 +74,10 @@ public final class ReplyDeleteLongClickListener implements View.OnLongClickListe
                         // find the matching entry in the unfiltered list
                         String deletedName = adapter.items.get(position).name;
                         ProfileEntry profileEntry = new ProfileEntry();
-                        // Only the name is compared, so the first entry in allItems with an equal
-                        // name is the one removed; app is not checked.
+                        // Name and app are compared, so a profile of the same name for another app
+                        // stays.
                         for (ProfileEntry candidate : adapter.allItems) {
-                            if (candidate.name.equals(deletedName)) {
+                            if (candidate.name.equals(deletedName) && candidate.app == app) {
                                 profileEntry = candidate;
                                 break;
                             }
@@ -100,7 +100,7 @@ public final class ReplyDeleteLongClickListener implements View.OnLongClickListe
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
 
-        // Returning false reports the long press as not consumed.
-        return false;
+        // The long press is consumed, so releasing it does not also click the row.
+        return true;
     }
 }

@@ -2,6 +2,7 @@ package app.autoreply3;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.torvedex.imautoreply.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import app.autoreply2.ReplyConstants;
 import model.ProfileEntry;
@@ -67,6 +69,8 @@ public final class ReplyProfileAdapter extends RecyclerView.Adapter<ReplyProfile
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             ArrayList<ProfileEntry> temp = new ArrayList<>();
+            // This thread's own copy; the rows take the new highlight when the results are published.
+            String query;
 
             // Null or empty text clears the highlight and restores the full list.
             if(constraint == null || constraint.length() == 0) {
@@ -91,6 +95,7 @@ public final class ReplyProfileAdapter extends RecyclerView.Adapter<ReplyProfile
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            query = constraint == null || constraint.length() == 0 ? null : constraint.toString().toLowerCase().trim();
             // items is refilled in place rather than replaced, so listeners reading adapter.items
             // keep seeing the same list object.
             items.clear();
@@ -135,12 +140,17 @@ public final class ReplyProfileAdapter extends RecyclerView.Adapter<ReplyProfile
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
             int color = typedValue.data;
-            // replace is case-sensitive and uses the lower-cased query, so only text already in
-            // lower case is wrapped; e.g. "bo" is highlighted in "bob" but not in "Bob".
-            newGroupName = data.name.replace (query, "<font color='#" + String.format("%06X", 0xFFFFFF & color) + "'>" + query + "</font>");
+            // The match is case-sensitive and uses the lower-cased query, so only text already in
+            // lower case is wrapped; e.g. "bo" is highlighted in "bob" but not in "Bob". The text
+            // around each match is escaped, so it shows as typed.
+            String[] parts = data.name.split(Pattern.quote(query), -1);
+            for (int i = 0; i < parts.length; i++) {
+                parts[i] = TextUtils.htmlEncode(parts[i]);
+            }
+            newGroupName = TextUtils.join("<font color='#" + String.format("%06X", 0xFFFFFF & color) + "'>" + TextUtils.htmlEncode(query) + "</font>", parts);
 
         } else {
-            newGroupName = data.name;
+            newGroupName = TextUtils.htmlEncode(data.name);
         }
         holder.text.setText(Html.fromHtml(newGroupName));
 

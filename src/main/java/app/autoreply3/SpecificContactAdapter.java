@@ -1,6 +1,7 @@
 package app.autoreply3;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.torvedex.imautoreply.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import app.autoreply2.ReplyConstants;
 import model.ContactEntry;
@@ -60,6 +62,8 @@ public final class SpecificContactAdapter extends RecyclerView.Adapter<SpecificC
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             ArrayList<ContactEntry> temp = new ArrayList<>();
+            // This thread's own copy; the rows take the new highlight when the results are published.
+            String query;
 
             if(constraint == null || constraint.length() == 0) {
                 query = null;
@@ -82,9 +86,12 @@ public final class SpecificContactAdapter extends RecyclerView.Adapter<SpecificC
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            query = constraint == null || constraint.length() == 0 ? null : constraint.toString().toLowerCase().trim();
             // items is refilled in place, so listeners holding adapter.items see the new contents.
             items.clear();
             items.addAll((List)results.values);
+            // With no row left to bind, the empty text is shown here.
+            emptyText.setVisibility(getItemCount() == 0 ? View.VISIBLE : View.GONE);
             notifyDataSetChanged();
         }
     };
@@ -128,11 +135,15 @@ public final class SpecificContactAdapter extends RecyclerView.Adapter<SpecificC
             view.getContext().getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
             int color = typedValue.data;
 
-            // The replace is case-sensitive with the lower-cased query; e.g. "an" is highlighted
-            // in "dan" but not in "DAN".
-            newGroupName = data.name.replace(query, "<font color='#" + String.format("%06X", 0xFFFFFF & color) + "'>" + query + "</font>");
+            // The match is case-sensitive with the lower-cased query; e.g. "an" is highlighted
+            // in "dan" but not in "DAN". The text around each match is escaped, so it shows as typed.
+            String[] parts = data.name.split(Pattern.quote(query), -1);
+            for (int i = 0; i < parts.length; i++) {
+                parts[i] = TextUtils.htmlEncode(parts[i]);
+            }
+            newGroupName = TextUtils.join("<font color='#" + String.format("%06X", 0xFFFFFF & color) + "'>" + TextUtils.htmlEncode(query) + "</font>", parts);
         } else {
-            newGroupName = data.name;
+            newGroupName = TextUtils.htmlEncode(data.name);
         }
         holder.text.setText(Html.fromHtml(newGroupName));
 

@@ -22,6 +22,7 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -29,6 +30,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SearchView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -78,7 +81,8 @@ public class ContactListsTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity main = host.get();
 
     Dialog contacts(int specific) {
         main.preferences.edit().putInt(ReplyConstants.specificKey, specific).commit();
@@ -156,6 +160,25 @@ public class ContactListsTest {
             if (Intent.ACTION_PICK.equals(i.intent.getAction())) pick = i;
         }
         return pick;
+    }
+
+    /** Holds a finger on the row past the long-press time, then lifts it. */
+    static void longPress(View row) {
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Names the copy in the duplicate dialog showing last and presses Duplicate. */
+    static Dialog duplicateAs(String name) {
+        Dialog dup = ShadowDialog.getLatestDialog();
+        assertEquals("Duplicate Profile", ((TextView) dup.findViewById(R.id.txt_add_contact_dialog_header)).getText().toString());
+        nameBox(dup).getEditText().setText(name);
+        dup.findViewById(R.id.txt_add_contact).performClick();
+        ShadowLooper.idleMainLooper();
+        return dup;
     }
 
     static void swipeLeft(RecyclerView r, int row) {
@@ -267,13 +290,10 @@ public class ContactListsTest {
         ShadowLooper.idleMainLooper();
         swipeLeft(r, 0);
         ShadowLooper.idleMainLooper();
-        Dialog dup = ShadowDialog.getLatestDialog();
-        assertEquals("Duplicate Profile", ((TextView) dup.findViewById(R.id.txt_add_contact_dialog_header)).getText().toString());
-        nameBox(dup).getEditText().setText("Tom");
-        dup.findViewById(R.id.txt_add_contact).performClick();
+        Dialog dup = duplicateAs("Tom");
         background.runAll();
         ShadowLooper.idleMainLooper();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(dup.isShowing());
         assertEquals(3, r.getChildCount());
         long tom = CustomReplyContactsFragment.customProfiles.get(2).id;
         List<String> copied = new ArrayList<>();
@@ -311,5 +331,44 @@ public class ContactListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_cancel_contact).performClick();
         assertEquals(0f, r.getChildAt(0).getTranslationX(), 0f);
         assertEquals(List.of("ann:1"), rows(new ReplyDatabaseLatest(main), "Creplyprofile"));
+    }
+
+    @Test
+    public void longPressDeletesOnlyThatProfileAndDoesNotToggleIt() {
+        Dialog d = profiles();
+        add(d, R.id.fab_add_custom_profile, "Ann").findViewById(R.id.txt_add_contact).performClick();
+        Dialog other = add(d, R.id.fab_add_custom_profile, "Ann");
+        ((Spinner) other.findViewById(R.id.menu_contact_app_list)).setSelection(2);
+        other.findViewById(R.id.txt_add_contact).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView r = d.findViewById(R.id.recycler_custom_profiles);
+        longPress(r.getChildAt(1));
+        answerLatestAlert(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(List.of("ann:1", "ann:1"), rows(new ReplyDatabaseLatest(main), "Creplyprofile"));
+
+        longPress(r.getChildAt(1));
+        answerLatestAlert(DialogInterface.BUTTON_POSITIVE);
+        Toolbar bar = d.findViewById(R.id.tlbr_custom_profiles);
+        search((SearchView) bar.getMenu().findItem(R.id.action_search_messages).getActionView(), "an");
+        assertEquals(1, r.getChildCount());
+        assertEquals(0, CustomReplyContactsFragment.profileAdapter.items.get(0).app);
+    }
+
+    @Test
+    public void duplicateDialogRecreatedWithItsScreenCopiesTheSwipedProfile() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Dialog d = profiles();
+        add(d, R.id.fab_add_custom_profile, "Ann").findViewById(R.id.txt_add_contact).performClick();
+        long ann = CustomReplyContactsFragment.customProfiles.get(0).id;
+        new ReplyMessageDatabase(main).addMessage(ann, "hi", "Hello there", false);
+        ShadowLooper.idleMainLooper();
+        swipeLeft(d.findViewById(R.id.recycler_custom_profiles), 0);
+        ShadowLooper.idleMainLooper();
+
+        main = host.recreate().get();
+        ShadowLooper.idleMainLooper();
+        duplicateAs("Tom");
+        long tom = CustomReplyContactsFragment.customProfiles.get(1).id;
+        assertEquals("hi", new ReplyMessageDatabase(main).getMessages(tom).get(0).pattern);
     }
 }

@@ -3,6 +3,7 @@ package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,8 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     /** the dialog, set by j0 */
     public Dialog u0;
     private boolean dismissed;
+    /** the state saved before its activity was re-created, handed to F */
+    Bundle savedState;
 
     /**
      * Shows this fragment as a fragment commit does, on the main thread after the caller's work:
@@ -22,11 +25,12 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         N = tag;
         I = new FragmentActivity.HostCallbacks(manager.activity);
         A = true;
+        manager.activity.dialogFragments.add(this);
         new Handler(Looper.getMainLooper()).post(this::show);
     }
 
     private void show() {
-        F(null);
+        F(savedState);
         FragmentActivity host = u();
         View view = onCreateView(host.getLayoutInflater(), null, null);
         u0 = new Dialog(host);
@@ -52,6 +56,9 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         }
         A = false;
         N();
+        // As the removal commits after the caller's work, the fragment then leaves its host.
+        manager.activity.dialogFragments.remove(this);
+        new Handler(Looper.getMainLooper()).post(() -> manager = null);
     }
 
     @Override

@@ -68,6 +68,10 @@ public class Fragment {
         T = true;
     }
 
+    /** Saves what a re-created fragment gets back in F(savedInstanceState). */
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     /** onDestroyView */
     public void N() {
         T = true;

@@ -3,7 +3,10 @@ package androidx.fragment.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.SparseArray;
+
+import java.util.ArrayList;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
@@ -11,6 +14,40 @@ import androidx.activity.result.contract.ActivityResultContract;
 public class FragmentActivity extends Activity {
     private final SparseArray<q_2> pendingLaunchers = new SparseArray<>();
     private int nextRequestCode = 0x10000;
+    /** The dialog fragments shown and not dismissed, in order; a re-created activity shows them again. */
+    final ArrayList<DialogFragment> dialogFragments = new ArrayList<>();
+
+    /** Shows again each saved dialog fragment, made through its no-argument constructor with its saved state. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            return;
+        }
+        for (Bundle state : savedInstanceState.getParcelableArrayList("dialog_fragments", Bundle.class)) {
+            try {
+                DialogFragment fragment = (DialogFragment) Class.forName(state.getString("class")).getConstructor().newInstance();
+                fragment.savedState = state;
+                fragment.j0(new b0_2(this), state.getString("tag"));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Unable to instantiate fragment " + state.getString("class"), e);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<Bundle> saved = new ArrayList<>();
+        for (DialogFragment fragment : dialogFragments) {
+            Bundle state = new Bundle();
+            state.putString("class", fragment.getClass().getName());
+            state.putString("tag", fragment.N);
+            fragment.onSaveInstanceState(state);
+            saved.add(state);
+        }
+        outState.putParcelableArrayList("dialog_fragments", saved);
+    }
 
     /** A launcher bound to this activity; q_2.a(input) starts the contract and the callback gets the result. */
     public q_2 registerForActivityResult(ActivityResultContract contract, ActivityResultCallback callback) {

@@ -104,21 +104,24 @@ public class creplymessages extends h_2 implements SearchView.OnQueryTextListene
         Context mContext = getBaseContext();
         ReplyDatabaseLatest replyDatabase = new ReplyDatabaseLatest(mContext);
         SQLiteDatabase readDb = replyDatabase.getReadableDatabase();
+        Cursor cc = null;
         try {
             // The name is quoted with sqlEscapeString. Type is an int, so concatenating it needs
             // no quoting.
             String mSelectQuery = "SELECT _id FROM Creplyprofile WHERE name=" + DatabaseUtils.sqlEscapeString(profileName) + " and app=" + Type;
-            Cursor cc = readDb.rawQuery(mSelectQuery, null);
+            cc = readDb.rawQuery(mSelectQuery, null);
             int indexId = cc.getColumnIndex("_id");
             cc.moveToFirst();
             // If several rows match, the id from the last row is kept.
             do {
                 replyProfileId = cc.getLong(indexId);
             } while (cc.moveToNext());
-            cc.close();
         }catch (Exception ignored){
         }finally {
-            // The database is closed whether or not the query succeeded.
+            // The cursor and the database are closed whether or not the query succeeded.
+            if (cc != null) {
+                cc.close();
+            }
             readDb.close();
         }
 

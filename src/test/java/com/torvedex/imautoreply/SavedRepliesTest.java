@@ -69,19 +69,31 @@ public class SavedRepliesTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void replyMessagesOfAProfileAreAddedEditedSearchedAndDeleted() {
-        Activity app = Robolectric.buildActivity(Activity.class).get();
+    /** Stores Mary's WhatsApp profile and returns its id. */
+    static long maryProfile(Activity app) {
         ContentValues v = new ContentValues();
         v.put("name", "mary"); v.put("app", 2); v.put("status", 1); v.put("case_sensitive", 0);
         ReplyDatabaseLatest profiles = new ReplyDatabaseLatest(app);
         long mary = profiles.getWritableDatabase().insert("Creplyprofile", null, v);
         profiles.close();
-        ReplyMessageDatabase db = new ReplyMessageDatabase(app);
-        db.addMessage(mary + 1, "other", "Not Mary's", false);
+        return mary;
+    }
+
+    /** Opens the reply messages of Mary's WhatsApp profile. */
+    static creplymessages openMary(Activity app) {
         Intent open = new Intent(app, creplymessages.class).putExtra("name", "mary").putExtra("app", 2);
         creplymessages screen = Robolectric.buildActivity(creplymessages.class, open).setup().get();
         ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    @Test
+    public void replyMessagesOfAProfileAreAddedEditedSearchedAndDeleted() {
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        long mary = maryProfile(app);
+        ReplyMessageDatabase db = new ReplyMessageDatabase(app);
+        db.addMessage(mary + 1, "other", "Not Mary's", false);
+        creplymessages screen = openMary(app);
         Toolbar bar = screen.findViewById(R.id.tlbr_custom_messages);
         assertEquals("mary/WhatsApp", bar.getTitle().toString());
         RecyclerView r = screen.findViewById(R.id.recycler_custom_messages);
@@ -121,6 +133,22 @@ public class SavedRepliesTest {
         search(sv, "");
         assertEquals(List.of("price"), texts(r, R.id.txt_msg_pattern));
         assertEquals(List.of("price=12 EUR:false"), stored(db, mary));
+    }
+
+    @Test
+    public void editingWhileSearchingKeepsThePatternsCase() {
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        long mary = maryProfile(app);
+        ReplyMessageDatabase db = new ReplyMessageDatabase(app);
+        db.addMessage(mary, "Hello", "Hi there", true);
+        creplymessages screen = openMary(app);
+        Toolbar bar = screen.findViewById(R.id.tlbr_custom_messages);
+        search((SearchView) bar.getMenu().findItem(R.id.action_search_messages).getActionView(), "HEL");
+        RecyclerView r = screen.findViewById(R.id.recycler_custom_messages);
+        r.getChildAt(0).findViewById(R.id.imgv_edit_msg).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_add_custom_message).performClick();
+        assertEquals(List.of("Hello=Hi there:true"), stored(db, mary));
     }
 
     @Test
