@@ -14,12 +14,12 @@ public final class AddContactClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each click creates a new ContactFragment, stores it in popupDialog and passes it to j0 with
+     * Each click creates a new ContactFragment, stores it in popupDialog and passes it to show with
      * the tag DialogPopup.
      */
     public final void onClick(View v) {
         ContactFragment contactFragment = new ContactFragment();
         fragment.popupDialog = contactFragment;
-        fragment.popupDialog.j0(this.fragmentManager, "DialogPopup");
+        fragment.popupDialog.show(this.fragmentManager, "DialogPopup");
     }
 }

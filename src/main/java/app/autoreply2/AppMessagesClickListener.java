@@ -55,14 +55,14 @@ public final class AppMessagesClickListener implements View.OnClickListener {
                     public void j() {
                         // Start AppMsgsActivity after the ad
                         Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
-                        activity.appMsgsLauncher.a(in);
+                        activity.appMsgsLauncher.launch(in);
                     }
 
                     @Override
                     public void l(x3.a_2 p) {
                         // Start AppMsgsActivity if the ad fails to show
                         Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
-                        activity.appMsgsLauncher.a(in);
+                        activity.appMsgsLauncher.launch(in);
 
                         // Reload since it failed to show
                         NativeAdLoader.adSlots[1] = null;
@@ -80,12 +80,12 @@ public final class AppMessagesClickListener implements View.OnClickListener {
             else{
                 // With no ad loaded in slot 1, the screen opens at once.
                 Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
-                activity.appMsgsLauncher.a(in);
+                activity.appMsgsLauncher.launch(in);
             }
         }
         else{
             Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
-            activity.appMsgsLauncher.a(in);
+            activity.appMsgsLauncher.launch(in);
         }
 
     }

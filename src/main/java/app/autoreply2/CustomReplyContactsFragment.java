@@ -55,13 +55,13 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
         @Override
         public final void c(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             androidx.fragment.app.Fragment fragment = CustomReplyContactsFragment.this;
-            Context context = fragment.w();
+            Context context = fragment.getContext();
             // Painting needs a context for the colour and the icon. Without one, painting is
             // skipped, but the row is still lifted and translated below.
             if (context != null) {
                 s8.a_2 decorator = new s8.a_2(canvas, recyclerView, viewHolder, dX, actionState);
                 decorator.g = com.torvedex.imautoreply.R.drawable.ic_duplicate;
-                decorator.f = e0.a_2.b(fragment.w(), com.torvedex.imautoreply.R.color.colorAccent);
+                decorator.f = e0.a_2.b(fragment.getContext(), com.torvedex.imautoreply.R.color.colorAccent);
                 // paints the background colour and the icon behind a row swiped to the left
                 try {
                     // Painting happens only for action state 1. In any other state the row is just
@@ -157,7 +157,7 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
         // a swiped profile opens the duplicate dialog; cancelling it rebinds the list, which restores the row
         @Override
         public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-            new ContactFragment(profileAdapter.items.get(viewHolder.getAdapterPosition()).id).j0(v(), "creplyprofile-duplicate");
+            new ContactFragment(profileAdapter.items.get(viewHolder.getAdapterPosition()).id).show(getParentFragmentManager(), "creplyprofile-duplicate");
         }
     };
 
@@ -179,7 +179,7 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
         FloatingActionButton floatingActionButton = (FloatingActionButton) rootView.findViewById(com.torvedex.imautoreply.R.id.fab_add_custom_profile);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(com.torvedex.imautoreply.R.id.recycler_custom_profiles);
 
-        androidx.fragment.app.FragmentManager fragmentManager = v();
+        androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
 
         toolbar.k(com.torvedex.imautoreply.R.menu.custom_messages_menu);
         SearchView search = (SearchView) toolbar.getMenu().findItem(com.torvedex.imautoreply.R.id.action_search_messages).getActionView();
@@ -189,13 +189,13 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                g0(false, false);
+                dismissInternal(false, false);
             }
         });
 
         floatingActionButton.setOnClickListener(new ProfileDialogClickListener(this,fragmentManager));
 
-        androidx.fragment.app.FragmentActivity activity = u();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         SQLiteOpenHelper helper = new ReplyDatabaseLatest(activity);
         ArrayList<ProfileEntry> profiles = new ArrayList<>();
         SQLiteDatabase database = helper.getReadableDatabase();
@@ -232,7 +232,7 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
 
         profileAdapter = new ReplyProfileAdapter(customProfiles, rootView.getContext());
 
-        u();
+        getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(profileAdapter);
@@ -317,14 +317,14 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void P() {
-        super.P();
-        Dialog dialog = this.u0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = this.mDialog;
         if (dialog != null) {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Colour 0 makes the window
             // background transparent so the layout's own background shows.

@@ -15,14 +15,14 @@ public final class CustomReplyToggleClickListener implements View.OnClickListene
     }
     @Override
     public final void onClick(View v) {
-        // When custom reply is enabled, a CustomReplyContactsFragment is passed to j0. Otherwise a
+        // When custom reply is enabled, a CustomReplyContactsFragment is passed to show. Otherwise a
         // hint is shown and the toggle background changes until ViewBackgroundSetter runs 1500 ms
         // later.
         if (this.activity.preferences.getBoolean(ReplyConstants.enableCustomReplyKey, false)) {
             MainActivity mainActivity = this.activity;
-            mainActivity.fragmentManager = mainActivity.p();
+            mainActivity.fragmentManager = mainActivity.getSupportFragmentManager();
             androidx.fragment.app.DialogFragment dialogFragment = new CustomReplyContactsFragment();
-            dialogFragment.j0(this.activity.fragmentManager, "");
+            dialogFragment.show(this.activity.fragmentManager, "");
             return;
         }
         Toast.makeText(activity.getApplicationContext(), "Please Toggle on Custom Reply", Toast.LENGTH_LONG).show();

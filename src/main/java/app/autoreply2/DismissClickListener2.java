@@ -14,6 +14,6 @@ public final class DismissClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.g0(false, false);
+        this.fragment.dismissInternal(false, false);
     }
 }

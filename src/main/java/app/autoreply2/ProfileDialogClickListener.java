@@ -2,7 +2,7 @@ package app.autoreply2;
 
 import android.view.View;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.autoreply3.ContactFragment;
 
@@ -12,10 +12,10 @@ import app.autoreply3.ContactFragment;
  */
 public final class ProfileDialogClickListener implements View.OnClickListener {
     public final CustomReplyContactsFragment fragment;
-    public final a0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     // Constructor for dependency injection
-    public ProfileDialogClickListener(CustomReplyContactsFragment fragment, a0_2 fragmentManager) {
+    public ProfileDialogClickListener(CustomReplyContactsFragment fragment, FragmentManager fragmentManager) {
         this.fragment = fragment;
         this.fragmentManager = fragmentManager;
     }
@@ -26,6 +26,6 @@ public final class ProfileDialogClickListener implements View.OnClickListener {
         fragment.popupDialog = new ContactFragment();
 
         // Using the injected fragment manager
-        fragment.popupDialog.j0(fragmentManager, "creplyprofile");
+        fragment.popupDialog.show(fragmentManager, "creplyprofile");
     }
 }

@@ -15,8 +15,8 @@ public final class ReplyProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The manager is stored on the activity before showing. The tag "creplyprofile" is also
         // used by ProfileDialogClickListener.
-        activity.fragmentManager =  activity.p();
+        activity.fragmentManager =  activity.getSupportFragmentManager();
         SpecificContactsFragment ppf = new SpecificContactsFragment();
-        ppf.j0(activity.fragmentManager,"creplyprofile");
+        ppf.show(activity.fragmentManager,"creplyprofile");
     }
 }

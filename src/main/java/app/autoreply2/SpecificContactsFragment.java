@@ -48,9 +48,9 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
     }
 
     @Override
-    public final void P() {
-        super.P();
-        Dialog dialog = this.u0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = this.mDialog;
         if (dialog != null) {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Colour 0 makes the window
             // background transparent.
@@ -60,31 +60,31 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // first call only: set the flag and let the host refresh
-        if (!this.hasMenu) {
-            this.hasMenu = true;
-            if (I != null && A && !O) {
-                I.A();
+        if (!this.mHasMenu) {
+            this.mHasMenu = true;
+            if (mHost != null && mAdded && !mHidden) {
+                mHost.onSupportInvalidateOptionsMenu();
             }
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Only inflation happens here. View lookups and loading happen in R().
+        // Only inflation happens here. View lookups and loading happen in onResume().
         rootView = inflater.inflate(com.torvedex.imautoreply.R.layout.specific_contacts, container, false);
         return rootView;
     }
 
     @Override
-    public final void R() {
+    public final void onResume() {
         // Everything below depends on rootView. Without it nothing is wired, and contactsAdapter
         // keeps its previous value.
         if (rootView != null) {
             addNewText = (TextView) rootView.findViewById(com.torvedex.imautoreply.R.id.txt_add_new);
-            final androidx.fragment.app.FragmentManager fragmentManager = v();
+            final androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
 
             recyclerView = (RecyclerView) rootView.findViewById(com.torvedex.imautoreply.R.id.recycler_exclude_list);
             searchView = (SearchView) rootView.findViewById(com.torvedex.imautoreply.R.id.action_search);
@@ -108,7 +108,7 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
                 // Any value other than 0, 1 or 2 loads nothing. The adapter then gets the
                 // previously loaded list, and the title keeps its layout text.
                 if (specificType == 1 || specificType == 2) {
-                    androidx.fragment.app.FragmentActivity activity = u();
+                    androidx.fragment.app.FragmentActivity activity = getActivity();
                     SQLiteOpenHelper helper = new IncludeDatabase(activity);
                     ArrayList<ContactEntry> contactArrayList = new ArrayList<>();
                     SQLiteDatabase database = helper.getReadableDatabase();
@@ -139,7 +139,7 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
                     titleText.setText(com.torvedex.imautoreply.R.string.lbl_dialog_specific_contacts);
                 }
             } else {
-                androidx.fragment.app.FragmentActivity activity = u();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 SQLiteOpenHelper helper = new ExcludeDatabase(activity);
                 ArrayList<ContactEntry> contactArrayList = new ArrayList<>();
                 SQLiteDatabase database = helper.getReadableDatabase();
@@ -169,7 +169,7 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
             // The adapter receives the whole root view, not only a context.
             contactsAdapter = new SpecificContactAdapter(includedContacts, rootView);
 
-            u();
+            getActivity();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -192,7 +192,7 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
     }
 
     @Override
-    public final void N() {
-        T = true;
+    public final void onDestroyView() {
+        mCalled = true;
     }
 }

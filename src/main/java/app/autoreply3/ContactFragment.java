@@ -31,10 +31,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.q_2;
 
 import com.torvedex.imautoreply.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -53,7 +54,7 @@ import model.CustomReply;
 import model.ProfileEntry;
 
 /**
- * Dialog that saves one name with an app type and case flag. N selects the target: "creplyprofile"
+ * Dialog that saves one name with an app type and case flag. The tag selects the target: "creplyprofile"
  * and "creplyprofile-duplicate" insert into Creplyprofile; anything else writes to Execlude or
  * Include depending on the stored ReplyConstants.specificKey.
  */
@@ -74,8 +75,8 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
     public CheckBox caseSensitiveBox;
 
     // Activity Result API launchers
-    public final q_2 contactPermissionLauncher;
-    public final q_2 contactPickerLauncher;
+    public final ActivityResultLauncher contactPermissionLauncher;
+    public final ActivityResultLauncher contactPickerLauncher;
 
     /**
      * Both constructors build identical launchers, so change them together.
@@ -84,7 +85,8 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
         super();
 
         // Register the permission launcher
-        contactPermissionLauncher = (q_2) Z(
+        contactPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             granted -> {
                 boolean isGranted = (Boolean) granted;
                 // A denied permission does nothing and shows no message.
@@ -93,22 +95,22 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
                     // Qualified with ContactFragment.this because the final field is not yet
                     // assigned when this lambda is created. Java rejects the bare name here, and
                     // the lambda runs only later.
-                    ContactFragment.this.contactPickerLauncher.a(intent);
+                    ContactFragment.this.contactPickerLauncher.launch(intent);
                 }
-            },
-            new e.c_2()
+            }
         );
 
         // Register the contact picker launcher
-        contactPickerLauncher = (q_2) Z(
+        contactPickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             output -> {
                 ActivityResult result = (ActivityResult) output;
-                if (result.q == Activity.RESULT_OK) {
+                if (result.mResultCode == Activity.RESULT_OK) {
                     // A result with no data URI is ignored.
-                    Uri contactUri = result.r.getData();
+                    Uri contactUri = result.mData.getData();
                     if (contactUri != null) {
                         @SuppressLint("Recycle")
-                        Cursor cursor = u().getContentResolver().query(contactUri, null, null, null, null);
+                        Cursor cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
                         if (cursor != null) {
                             // Only the first row's display name is used, and it replaces any typed
                             // text.
@@ -120,8 +122,7 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
                         }
                     }
                 }
-            },
-            new e.d_2()
+            }
         );
 
         this.profileId = profileId;
@@ -134,26 +135,27 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
         super();
 
         // Register the permission launcher
-        contactPermissionLauncher = (q_2) Z(
+        contactPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             granted -> {
                 boolean isGranted = (Boolean) granted;
                 if (isGranted) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    ContactFragment.this.contactPickerLauncher.a(intent);
+                    ContactFragment.this.contactPickerLauncher.launch(intent);
                 }
-            },
-            new e.c_2()
+            }
         );
 
         // Register the contact picker launcher
-        contactPickerLauncher = (q_2) Z(
+        contactPickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             output -> {
                 ActivityResult result = (ActivityResult) output;
-                if (result.q == Activity.RESULT_OK) {
-                    Uri contactUri = result.r.getData();
+                if (result.mResultCode == Activity.RESULT_OK) {
+                    Uri contactUri = result.mData.getData();
                     if (contactUri != null) {
                         @SuppressLint("Recycle")
-                        Cursor cursor = u().getContentResolver().query(contactUri, null, null, null, null);
+                        Cursor cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
                                 String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -163,14 +165,13 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
                         }
                     }
                 }
-            },
-            new e.d_2()
+            }
         );
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             profileId = savedInstanceState.getLong("profileId");
         }
@@ -196,7 +197,7 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
         final ArrayList dataList = new ArrayList<>(ReplyConstants.appTypeLabels.values());
 
         appSpinner = rootView.findViewById(R.id.menu_contact_app_list);
-        ArrayAdapter spinnerAdapter = new ArrayAdapter<>(w(), android.R.layout.simple_spinner_item, dataList);
+        ArrayAdapter spinnerAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, dataList);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         appSpinner.setAdapter(spinnerAdapter);
 
@@ -205,10 +206,10 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
         pickContactButton = rootView.findViewById(R.id.imgv_pick_contact);
 
 
-        if(N.equals("creplyprofile") ||  N.equals("creplyprofile-duplicate"))
+        if(mTag.equals("creplyprofile") ||  mTag.equals("creplyprofile-duplicate"))
             nameLayout.setHint(nameLayout.getHint()+"(use * for all)");
 
-        if(N.equals("creplyprofile-duplicate")){
+        if(mTag.equals("creplyprofile-duplicate")){
             headerView.setText("Duplicate Profile");
             addButton.setText("Duplicate");
         }
@@ -220,7 +221,7 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
                 // Check for permission if necessary
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // For Android 6.0 and above, we need to ask for runtime permissions
-                    contactPermissionLauncher.a(Manifest.permission.READ_CONTACTS);
+                    contactPermissionLauncher.launch(Manifest.permission.READ_CONTACTS);
                 }
             }
         });
@@ -228,11 +229,11 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
     }
 
     @Override
-    public void P() {
-        super.P();
-        // When u0 is null no layout is applied. Otherwise the window goes full width with wrapped
+    public void onStart() {
+        super.onStart();
+        // When mDialog is null no layout is applied. Otherwise the window goes full width with wrapped
         // height, and its transparent background lets the layout's own background show.
-        Dialog dialog = this.u0;
+        Dialog dialog = this.mDialog;
         if (dialog != null)
         {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -245,7 +246,7 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
     public void onCancel(DialogInterface dialog) {
         // Cancelling in duplicate mode calls profileAdapter.c() the same way the cancel button
         // does.
-        if(N.equals("creplyprofile-duplicate")) {
+        if(mTag.equals("creplyprofile-duplicate")) {
             CustomReplyContactsFragment.profileAdapter.c();
         }
     }
@@ -256,9 +257,9 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
             case R.id.txt_add_contact:
                 // Only an empty string is rejected; spaces alone pass.
                 if (nameLayout.getEditText().getText().toString().equals("")) {
-                    Toast.makeText(u(), "Please fill all the fields", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please fill all the fields", Toast.LENGTH_SHORT).show();
                 } else {
-                        if(N.equals("creplyprofile") || N.equals("creplyprofile-duplicate")) {
+                        if(mTag.equals("creplyprofile") || mTag.equals("creplyprofile-duplicate")) {
                             // This local shadows the field. The field is the duplication source;
                             // this one is the new row id, left at -1 if db is null or the insert
                             // fails.
@@ -295,7 +296,7 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
                             CustomReplyContactsFragment.customProfiles.add(new ProfileEntry(profileId,coded,appSpinner.getSelectedItemPosition(), true));
                             CustomReplyContactsFragment.profileAdapter.refresh(CustomReplyContactsFragment.customProfiles);
                             CustomReplyContactsFragment.profileAdapter.c();
-                            if(N.equals("creplyprofile-duplicate")){
+                            if(mTag.equals("creplyprofile-duplicate")){
                                 // Runs only after the new profile row is inserted, copying from
                                 // the field profileId into the new id.
                                 ContactFragment.DuplicateProfileTask duplicateProfileTask = new ContactFragment.DuplicateProfileTask(this.profileId, profileId);
@@ -368,14 +369,14 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
                         SpecificContactsFragment.contactsAdapter.refresh(SpecificContactsFragment.includedContacts);
                         SpecificContactsFragment.contactsAdapter.c();
                     }
-                    g0(false, false);
+                    dismissInternal(false, false);
                 }
             break;
             case R.id.txt_cancel_contact:
-                if(N.equals("creplyprofile-duplicate")){
+                if(mTag.equals("creplyprofile-duplicate")){
                     CustomReplyContactsFragment.profileAdapter.c();
                 }
-                g0(false, false);
+                dismissInternal(false, false);
                 break;
             default:
                 break;
@@ -398,7 +399,7 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
         }
         @Override
         protected void onPreExecute() {
-            dialog = new ProgressDialog(w());
+            dialog = new ProgressDialog(getContext());
             dialog.setTitle("Duplicating profile");
             dialog.setMessage("Please Wait ...");
             dialog.setCancelable(false);
@@ -408,10 +409,10 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
 
         @Override
         protected String doInBackground(Long... strings) {
-            // With w() null nothing is copied, but onPostExecute still dismisses the dialog and
-            // calls g0.
-            if (ContactFragment.this.w() != null) {
-                ReplyMessageDatabase db = new ReplyMessageDatabase(ContactFragment.this.w());
+            // With getContext() null nothing is copied, but onPostExecute still dismisses the dialog and
+            // calls dismissInternal.
+            if (ContactFragment.this.getContext() != null) {
+                ReplyMessageDatabase db = new ReplyMessageDatabase(ContactFragment.this.getContext());
                 ArrayList<CustomReply> replies = db.getMessages(sourceProfileId);
                 replies.toString();
                 for (CustomReply reply: replies){
@@ -424,7 +425,7 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
         @Override
         protected void onPostExecute(String s) {
             dialog.dismiss();
-            ContactFragment.this.g0(false, false);
+            ContactFragment.this.dismissInternal(false, false);
             super.onPostExecute(s);
         }
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManagerImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvedex.imautoreply.R;
@@ -30,7 +30,7 @@ import model.CustomReply;
 public final class CustomReplyAdapter
         extends RecyclerView.Adapter<CustomReplyAdapter.CustomReplyViewHolder> {
     public final Context context;
-    public final a0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public ArrayList<CustomReply> allItems = new ArrayList<>();
     public ArrayList<CustomReply> items = new ArrayList<>();
     public final Filter filter = new Filter() {
@@ -70,7 +70,7 @@ public final class CustomReplyAdapter
             };
     public String filterText;
 
-    public CustomReplyAdapter(ArrayList<CustomReply> entries, Context context, b0_2 fragmentManager) {
+    public CustomReplyAdapter(ArrayList<CustomReply> entries, Context context, FragmentManagerImpl fragmentManager) {
         // items is the caller's own list, not a copy, so clearing or removing from it changes the
         // caller's list too. allItems is a separate copy.
         items = entries;

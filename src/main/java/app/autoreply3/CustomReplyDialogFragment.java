@@ -86,7 +86,7 @@ public class CustomReplyDialogFragment extends DialogFragment implements View.On
             headerView.setText("Edit a Message Reply");
 
         // The fragment tag holds the profile id
-        profileId = Integer.parseInt(N);
+        profileId = Integer.parseInt(mTag);
 
         caseCheckBox.setChecked(caseSensitive);
 
@@ -94,10 +94,10 @@ public class CustomReplyDialogFragment extends DialogFragment implements View.On
     }
 
     @Override
-    public void P()
+    public void onStart()
     {
-        super.P();
-        Dialog dialog = u0;
+        super.onStart();
+        Dialog dialog = mDialog;
         if (dialog != null)
         {
             // Sets full screen width and content height, with a transparent window background so
@@ -118,7 +118,7 @@ public class CustomReplyDialogFragment extends DialogFragment implements View.On
                 // If either field is empty, warn and keep the dialog open; break skips the dismiss
                 // below.
                 if (replyInput.getEditText().getText().toString().equals("") || patternInput.getEditText().getText().toString().equals("")) {
-                    Toast.makeText(u(), "Please fill all the fields", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please fill all the fields", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     ReplyMessageDatabase db = new ReplyMessageDatabase(view.getContext());
@@ -157,10 +157,10 @@ public class CustomReplyDialogFragment extends DialogFragment implements View.On
                             creplymessages.entries.get(position).caseSensitive = caseCheckBox.isChecked();
                             creplymessages.entries.get(position).reply = replyInput.getEditText().getText().toString();
                             creplymessages.entries.get(position).pattern = received;
-                            Toast.makeText(w(), "Updated Successfully", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "Updated Successfully", Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            Toast.makeText(w(), "Updated Failed", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "Updated Failed", Toast.LENGTH_SHORT).show();
                         }
                     }
                     // allItems is rebuilt as a fresh copy so the search filter sees the added or
@@ -170,7 +170,7 @@ public class CustomReplyDialogFragment extends DialogFragment implements View.On
                 }
                 // falls through to dismiss the dialog
             case R.id.txt_dismiss_custom_message:
-                g0(false,false);
+                dismissInternal(false,false);
                 break;
         }
     }

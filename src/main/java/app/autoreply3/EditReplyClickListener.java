@@ -24,6 +24,6 @@ public final class EditReplyClickListener implements View.OnClickListener {
         // The pattern comes from the reply itself, as the row lowercases it while a filter is
         // active. The tag carries the profile id as text.
         CustomReplyDialogFragment fragment = new CustomReplyDialogFragment(holder.replyView.getText().toString(), reply.pattern, reply.id, reply.caseSensitive, position);
-        fragment.j0(adapter.fragmentManager, "" + creplymessages.profileId);
+        fragment.show(adapter.fragmentManager, "" + creplymessages.profileId);
     }
 }

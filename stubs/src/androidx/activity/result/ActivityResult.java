@@ -4,13 +4,11 @@ package androidx.activity.result;
 import android.content.Intent;
 
 public class ActivityResult {
-    /** result code */
-    public final int q;
-    /** data */
-    public final Intent r;
+    public final int mResultCode;
+    public final Intent mData;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.q = resultCode;
-        this.r = data;
+        this.mResultCode = resultCode;
+        this.mData = data;
     }
 }

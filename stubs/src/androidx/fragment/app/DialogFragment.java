@@ -10,52 +10,52 @@ import android.view.View;
 import android.view.Window;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
-    /** the dialog, set by j0 */
-    public Dialog u0;
+    /** the dialog, set by show */
+    public Dialog mDialog;
     private boolean dismissed;
-    /** the state saved before its activity was re-created, handed to F */
+    /** the state saved before its activity was re-created, handed to onCreate */
     Bundle savedState;
 
     /**
      * Shows this fragment as a fragment commit does, on the main thread after the caller's work:
-     * F, onCreateView, the dialog (u0) is built and shown, then P and R.
+     * onCreate, onCreateView, the dialog (mDialog) is built and shown, then onStart and onResume.
      */
-    public void j0(a0_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         this.manager = manager;
-        N = tag;
-        I = new FragmentActivity.HostCallbacks(manager.activity);
-        A = true;
+        mTag = tag;
+        mHost = new FragmentActivity.HostCallbacks(manager.activity);
+        mAdded = true;
         manager.activity.dialogFragments.add(this);
-        new Handler(Looper.getMainLooper()).post(this::show);
+        new Handler(Looper.getMainLooper()).post(this::showDialog);
     }
 
-    private void show() {
-        F(savedState);
-        FragmentActivity host = u();
+    private void showDialog() {
+        onCreate(savedState);
+        FragmentActivity host = getActivity();
         View view = onCreateView(host.getLayoutInflater(), null, null);
-        u0 = new Dialog(host);
-        u0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog = new Dialog(host);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (view != null) {
-            u0.setContentView(view);
+            mDialog.setContentView(view);
         }
-        u0.setOnCancelListener(this);
-        u0.setOnDismissListener(this);
-        u0.show();
-        P();
-        R();
+        mDialog.setOnCancelListener(this);
+        mDialog.setOnDismissListener(this);
+        mDialog.show();
+        onStart();
+        onResume();
     }
 
-    /** Dismisses the dialog and runs N (once). */
-    public void g0(boolean allowStateLoss, boolean fromOnDismiss) {
+    /** Dismisses the dialog and runs onDestroyView (once). */
+    public void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
         if (dismissed) {
             return;
         }
         dismissed = true;
-        if (u0 != null) {
-            u0.dismiss();
+        if (mDialog != null) {
+            mDialog.dismiss();
         }
-        A = false;
-        N();
+        mAdded = false;
+        onDestroyView();
         // As the removal commits after the caller's work, the fragment then leaves its host.
         manager.activity.dialogFragments.remove(this);
         new Handler(Looper.getMainLooper()).post(() -> manager = null);
@@ -67,6 +67,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        g0(true, true);
+        dismissInternal(true, true);
     }
 }

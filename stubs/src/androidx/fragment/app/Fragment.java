@@ -8,72 +8,68 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 
 public class Fragment {
-    /** tag */
-    public String N;
-    /** has an options menu (a field named R would hide the app's R class in subclasses that import it) */
-    public boolean hasMenu;
+    public String mTag;
+    /** has an options menu */
+    public boolean mHasMenu;
     /** host callbacks, set once attached */
-    public FragmentActivity.HostCallbacks I;
+    public FragmentActivity.HostCallbacks mHost;
     /** added to its manager */
-    public boolean A;
+    public boolean mAdded;
     /** hidden */
-    public boolean O;
+    public boolean mHidden;
     /** set by every lifecycle hook of this class (super was called) */
-    public boolean T;
+    public boolean mCalled;
 
-    a0_2 manager;
+    FragmentManager manager;
 
     public Fragment() {
     }
 
     /** The host's Context, null before attach. */
-    public final Context w() {
-        return u();
+    public final Context getContext() {
+        return getActivity();
     }
 
     /** The host activity, null before attach. */
-    public final FragmentActivity u() {
+    public final FragmentActivity getActivity() {
         return manager == null ? null : manager.activity;
     }
 
     /** The manager this fragment was shown with. */
-    public final FragmentManager v() {
-        return (FragmentManager) manager;
+    public final FragmentManager getParentFragmentManager() {
+        return manager;
     }
 
     /** Registers a launcher; the host is looked up when the launcher is used. */
-    public final q_2 Z(ActivityResultCallback callback, ActivityResultContract contract) {
-        return new q_2(this, null, contract, callback);
+    public final ActivityResultLauncher registerForActivityResult(ActivityResultContract contract, ActivityResultCallback callback) {
+        return new ActivityResultLauncher(this, null, contract, callback);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** onCreate */
-    public void F(Bundle savedInstanceState) {
-        T = true;
+    public void onCreate(Bundle savedInstanceState) {
+        mCalled = true;
     }
 
-    /** onStart */
-    public void P() {
-        T = true;
+    public void onStart() {
+        mCalled = true;
     }
 
-    /** onResume */
-    public void R() {
-        T = true;
+    public void onResume() {
+        mCalled = true;
     }
 
-    /** Saves what a re-created fragment gets back in F(savedInstanceState). */
+    /** Saves what a re-created fragment gets back in onCreate(savedInstanceState). */
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** onDestroyView */
-    public void N() {
-        T = true;
+    public void onDestroyView() {
+        mCalled = true;
     }
 }

@@ -9,10 +9,11 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 
 public class FragmentActivity extends Activity {
-    private final SparseArray<q_2> pendingLaunchers = new SparseArray<>();
+    private final SparseArray<ActivityResultLauncher> pendingLaunchers = new SparseArray<>();
     private int nextRequestCode = 0x10000;
     /** The dialog fragments shown and not dismissed, in order; a re-created activity shows them again. */
     final ArrayList<DialogFragment> dialogFragments = new ArrayList<>();
@@ -28,7 +29,7 @@ public class FragmentActivity extends Activity {
             try {
                 DialogFragment fragment = (DialogFragment) Class.forName(state.getString("class")).getConstructor().newInstance();
                 fragment.savedState = state;
-                fragment.j0(new b0_2(this), state.getString("tag"));
+                fragment.show(new FragmentManagerImpl(this), state.getString("tag"));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Unable to instantiate fragment " + state.getString("class"), e);
             }
@@ -42,19 +43,19 @@ public class FragmentActivity extends Activity {
         for (DialogFragment fragment : dialogFragments) {
             Bundle state = new Bundle();
             state.putString("class", fragment.getClass().getName());
-            state.putString("tag", fragment.N);
+            state.putString("tag", fragment.mTag);
             fragment.onSaveInstanceState(state);
             saved.add(state);
         }
         outState.putParcelableArrayList("dialog_fragments", saved);
     }
 
-    /** A launcher bound to this activity; q_2.a(input) starts the contract and the callback gets the result. */
-    public q_2 registerForActivityResult(ActivityResultContract contract, ActivityResultCallback callback) {
-        return new q_2(null, this, contract, callback);
+    /** A launcher bound to this activity; its launch(input) starts the contract and the callback gets the result. */
+    public ActivityResultLauncher registerForActivityResult(ActivityResultContract contract, ActivityResultCallback callback) {
+        return new ActivityResultLauncher(null, this, contract, callback);
     }
 
-    void launch(q_2 launcher, Object input) {
+    public void launch(ActivityResultLauncher launcher, Object input) {
         Object result = launcher.contract.getSynchronousResult(this, input);
         if (result != null) {
             launcher.callback.onActivityResult(result);
@@ -66,7 +67,7 @@ public class FragmentActivity extends Activity {
     }
 
     private boolean deliver(int requestCode, int resultCode, Intent data) {
-        q_2 launcher = pendingLaunchers.get(requestCode);
+        ActivityResultLauncher launcher = pendingLaunchers.get(requestCode);
         if (launcher == null) {
             return false;
         }
@@ -98,7 +99,7 @@ public class FragmentActivity extends Activity {
             this.activity = activity;
         }
 
-        public void A() {
+        public void onSupportInvalidateOptionsMenu() {
             activity.invalidateOptionsMenu();
         }
     }

@@ -1,8 +1,10 @@
-// Stand-in for AndroidX FragmentManager: the manager a fragment was shown with (Fragment.v()).
+// Stand-in for AndroidX FragmentManager: holds the activity whose window shows the dialog fragments.
 package androidx.fragment.app;
 
-public class FragmentManager extends a0_2 {
+public abstract class FragmentManager {
+    public final FragmentActivity activity;
+
     public FragmentManager(FragmentActivity activity) {
-        super(activity);
+        this.activity = activity;
     }
 }

@@ -20,12 +20,12 @@ import app.autoreply3.MessageHistoryAdapter;
 import model.CustomReply;
 import app.sorting.CustomReplyComparator;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class AppMsgsActivity extends h_2 {
+public class AppMsgsActivity extends AppCompatActivity {
 
     public ArrayList<CustomReply> entries;
     public MessageHistoryAdapter adapter;
@@ -37,10 +37,10 @@ public class AppMsgsActivity extends h_2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tlbr_custom_messages);
         toolbar.setTitle("Messages History");
-        s().v(toolbar);
-        if(t()!= null){
-            t().m(true);
-            t().n();
+        getDelegate().setSupportActionBar(toolbar);
+        if(getSupportActionBar()!= null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // Messages are looked up with ReplyConstants.unlimitedDuration as the profile id.

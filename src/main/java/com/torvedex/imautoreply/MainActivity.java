@@ -25,8 +25,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.q_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManagerImpl;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,15 +75,15 @@ import model.ReplyHistory;
  * replies, the on/off switch, help actions and the subscriber-only controls. Settings live in
  * "CURRENTMESSAGE" (preferences) and the apps' flags in "appsactive".
  */
-public class MainActivity extends g.h_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public static int state;
 
     public SharedPreferences preferences;
     public View searchField;
     public View inputField;
     public TextInputLayout replyMessageLayout;
-    public q_2 appMsgsLauncher;
-    public b0_2 fragmentManager;
+    public ActivityResultLauncher appMsgsLauncher;
+    public FragmentManagerImpl fragmentManager;
     public View customReplyToggleView;
     public View customReplyView;
     public boolean notificationAccessGranted;
@@ -104,10 +105,10 @@ public class MainActivity extends g.h_2 {
         findViewById(R.id.btn_done_message).setOnClickListener(new ClearFocusClickListener(this));
         findViewById(R.id.txt_main_title).setOnClickListener(new HideKeyboardClickListener(this));
         findViewById(R.id.btn_message_history).setOnClickListener(new AppMessagesClickListener(this));
-        appMsgsLauncher = registerForActivityResult(new e.d_2(), output -> {
+        appMsgsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), output -> {
             ActivityResult result = (ActivityResult) output;
-            if (result.q == RESULT_OK && result.r != null) {
-                replyMessageLayout.getEditText().setText(result.r.getStringExtra("msg"));
+            if (result.mResultCode == RESULT_OK && result.mData != null) {
+                replyMessageLayout.getEditText().setText(result.mData.getStringExtra("msg"));
             }
         });
 
@@ -228,8 +229,8 @@ public class MainActivity extends g.h_2 {
 
     /** Lists the specific contacts; the dialog shows after the click, so it lists the choice selectItem stores next. */
     public void onSecondItemSelected() {
-        fragmentManager = p();
-        new SpecificContactsFragment().j0(fragmentManager, "creplyprofile");
+        fragmentManager = getSupportFragmentManager();
+        new SpecificContactsFragment().show(fragmentManager, "creplyprofile");
     }
 
     public void selectItem(int position) {

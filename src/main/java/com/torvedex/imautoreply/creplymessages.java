@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.datastore.preferences.protobuf.p_2;
-import androidx.fragment.app.a0_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +30,11 @@ import app.autoreply3.CustomReplyAdapter;
 import app.autoreply3.CustomReplyDialogFragment;
 import model.CustomReply;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class creplymessages extends h_2 implements SearchView.OnQueryTextListener {
+public class creplymessages extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
     /**
      * These are static, so every instance of this screen shares them and the latest onCreate
@@ -58,10 +57,10 @@ public class creplymessages extends h_2 implements SearchView.OnQueryTextListene
         int Type = getIntent().getIntExtra("app",0);
         String prof = (String) ReplyConstants.appTypeLabels.get(Type);
         toolbar.setTitle(profileName+"/"+prof);
-        s().v(toolbar);
-        if(t()!= null) {
-            t().m(true);
-            t().n();
+        getDelegate().setSupportActionBar(toolbar);
+        if(getSupportActionBar()!= null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // Slot 2 is used only when ReplyConstants.active is false and an ad is already present in
@@ -96,7 +95,7 @@ public class creplymessages extends h_2 implements SearchView.OnQueryTextListene
 
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_add_custom_message);
-        androidx.fragment.app.b0_2 fragmentManager = p();
+        androidx.fragment.app.FragmentManagerImpl fragmentManager = getSupportFragmentManager();
 
 
         // Stays -1 if the query throws, and messages are then read for profile -1.
@@ -139,7 +138,7 @@ public class creplymessages extends h_2 implements SearchView.OnQueryTextListene
             public void onClick(View view) {
                 addMessageDialog = new CustomReplyDialogFragment();
                 // The profile id is passed on as its decimal string.
-                addMessageDialog.j0((a0_2) fragmentManager,profileId+"");
+                addMessageDialog.show(fragmentManager,profileId+"");
             }
         });
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_custom_messages);

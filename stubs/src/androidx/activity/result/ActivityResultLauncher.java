@@ -1,16 +1,17 @@
 // Stand-in for AndroidX ActivityResultLauncher: launches its contract through the host activity and hands the result to its callback.
-package androidx.fragment.app;
+package androidx.activity.result;
 
-import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-public class q_2 {
+public class ActivityResultLauncher {
     final Fragment fragment;
     final FragmentActivity activity;
-    final ActivityResultContract contract;
-    final ActivityResultCallback callback;
+    public final ActivityResultContract contract;
+    public final ActivityResultCallback callback;
 
-    q_2(Fragment fragment, FragmentActivity activity, ActivityResultContract contract, ActivityResultCallback callback) {
+    public ActivityResultLauncher(Fragment fragment, FragmentActivity activity, ActivityResultContract contract, ActivityResultCallback callback) {
         this.fragment = fragment;
         this.activity = activity;
         this.contract = contract;
@@ -18,8 +19,8 @@ public class q_2 {
     }
 
     /** Starts the activity (Intent input) or asks the permission (String input). */
-    public void a(Object input) {
-        FragmentActivity host = fragment != null ? fragment.u() : activity;
+    public void launch(Object input) {
+        FragmentActivity host = fragment != null ? fragment.getActivity() : activity;
         host.launch(this, input);
     }
 }
