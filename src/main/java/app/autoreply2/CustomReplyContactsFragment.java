@@ -19,12 +19,17 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
 
 import java.util.ArrayList;
 
@@ -51,49 +56,49 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
      * Swipe callback whose draw hook paints behind the row and lifts the row while it is being
      * dragged.
      */
-    public final ItemTouchHelper.g_2 swipeCallback = new ItemTouchHelper.g_2() {
+    public final ItemTouchHelper.Callback swipeCallback = new ItemTouchHelper.Callback() {
         @Override
-        public final void c(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             androidx.fragment.app.Fragment fragment = CustomReplyContactsFragment.this;
             Context context = fragment.getContext();
             // Painting needs a context for the colour and the icon. Without one, painting is
             // skipped, but the row is still lifted and translated below.
             if (context != null) {
-                s8.a_2 decorator = new s8.a_2(canvas, recyclerView, viewHolder, dX, actionState);
-                decorator.g = com.torvedex.imautoreply.R.drawable.ic_duplicate;
-                decorator.f = e0.a_2.b(fragment.getContext(), com.torvedex.imautoreply.R.color.colorAccent);
+                RecyclerViewSwipeDecorator decorator = new RecyclerViewSwipeDecorator(canvas, recyclerView, viewHolder, dX, actionState);
+                decorator.swipeLeftActionIconId = com.torvedex.imautoreply.R.drawable.ic_duplicate;
+                decorator.swipeLeftBackgroundColor = ContextCompat.getColor(fragment.getContext(), com.torvedex.imautoreply.R.color.colorAccent);
                 // paints the background colour and the icon behind a row swiped to the left
                 try {
                     // Painting happens only for action state 1. In any other state the row is just
                     // translated.
-                    if (decorator.e == 1) {
-                        Canvas decorCanvas = decorator.a;
-                        float offset = decorator.d;
-                        RecyclerView.ViewHolder holder = decorator.c;
+                    if (decorator.actionState == 1) {
+                        Canvas decorCanvas = decorator.canvas;
+                        float offset = decorator.dX;
+                        RecyclerView.ViewHolder holder = decorator.viewHolder;
                         // A positive offset only clips the canvas to the uncovered strip. Nothing
                         // is drawn for it.
                         if (offset > 0.0F) {
-                            View itemView = holder.a;
+                            View itemView = holder.itemView;
                             decorCanvas.clipRect(itemView.getLeft(), itemView.getTop(), itemView.getLeft() + (int) offset, itemView.getBottom());
                         } else if (offset < 0.0F) {
-                            View itemView = holder.a;
+                            View itemView = holder.itemView;
                             // The clip covers the strip uncovered on the right. With right 500 and
                             // offset -120, it spans x 380 to 500.
                             int right = itemView.getRight();
                             int shift = (int) offset;
                             decorCanvas.clipRect(right + shift, itemView.getTop(), itemView.getRight(), itemView.getBottom());
-                            if (decorator.f != 0) {
-                                ColorDrawable background = new ColorDrawable(decorator.f);
+                            if (decorator.swipeLeftBackgroundColor != 0) {
+                                ColorDrawable background = new ColorDrawable(decorator.swipeLeftBackgroundColor);
                                 background.setBounds(itemView.getRight() + shift, itemView.getTop(), itemView.getRight(), itemView.getBottom());
                                 background.draw(decorCanvas);
                             }
                             itemView.getRight();
-                            if (decorator.g != 0) {
-                                int margin = decorator.h;
+                            if (decorator.swipeLeftActionIconId != 0) {
+                                int margin = decorator.iconHorizontalMargin;
                                 // The icon appears only once the row has moved further than the
                                 // margin.
                                 if (offset < -margin) {
-                                    Drawable icon = e0.a_2.d(decorator.b.getContext(), decorator.g);
+                                    Drawable icon = ContextCompat.getDrawable(decorator.recyclerView.getContext(), decorator.swipeLeftActionIconId);
                                     if (icon != null) {
                                         int halfSize = icon.getIntrinsicHeight() / 2;
                                         int top = itemView.getTop();
@@ -118,7 +123,7 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
                     e.getMessage();
                 }
             }
-            View view = viewHolder.a;
+            View view = viewHolder.itemView;
             // lift the active row above its siblings, keeping its original elevation in a tag
             if (Build.VERSION.SDK_INT >= 21 && isCurrentlyActive) {
                 int tag = com.torvedex.imautoreply.R.id.item_touch_helper_previous_elevation;
@@ -126,14 +131,14 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
                 // The original elevation is saved only once per drag. If a tag is already present,
                 // the row is already lifted.
                 if (previousElevation == null) {
-                    Float originalElevation = Float.valueOf(o0.c0_2.f(view));
+                    Float originalElevation = Float.valueOf(ViewCompat.getElevation(view));
                     int childCount = recyclerView.getChildCount();
                     float maxElevation = 0.0f;
                     int i = 0;
                     while (i < childCount) {
                         View childAt = recyclerView.getChildAt(i);
                         if (childAt != view) {
-                            float childElevation = o0.c0_2.f(childAt);
+                            float childElevation = ViewCompat.getElevation(childAt);
                             if (childElevation > maxElevation) {
                                 maxElevation = childElevation;
                             }
@@ -143,7 +148,7 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
                     if (Build.VERSION.SDK_INT >= 21) {
                         // Setting it one above the highest sibling makes the dragged row draw over
                         // every other row.
-                        o0.c0_2.i_2.s(view, maxElevation + 1.0f);
+                        ViewCompat.Api21Impl.setElevation(view, maxElevation + 1.0f);
                     }
                     view.setTag(tag, originalElevation);
                 }
@@ -233,71 +238,71 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
         profileAdapter = new ReplyProfileAdapter(customProfiles, rootView.getContext());
 
         getActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(profileAdapter);
 
         // attach the swipe helper to the list
-        ItemTouchHelper.g_2 callback = this.swipeCallback;
+        ItemTouchHelper.Callback callback = this.swipeCallback;
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         // Attaching is skipped when the helper already holds this view. If it holds another view,
         // that view is detached and the drag state is reset before the new view is hooked.
-        RecyclerView attachedView = touchHelper.r;
+        RecyclerView attachedView = touchHelper.mRecyclerView;
         if (attachedView != recyclerView) {
-            RecyclerView.OnItemTouchListener touchListener = touchHelper.B;
+            RecyclerView.OnItemTouchListener touchListener = touchHelper.mOnItemTouchListener;
             if (attachedView != null) {
-                attachedView.b0(touchHelper);
-                RecyclerView oldView = touchHelper.r;
-                oldView.G.remove(touchListener);
-                if (oldView.H == touchListener) {
-                    oldView.H = null;
+                attachedView.removeItemDecoration(touchHelper);
+                RecyclerView oldView = touchHelper.mRecyclerView;
+                oldView.mOnItemTouchListeners.remove(touchListener);
+                if (oldView.mInterceptingOnItemTouchListener == touchListener) {
+                    oldView.mInterceptingOnItemTouchListener = null;
                 }
                 ArrayList attachListeners = oldView.childAttachListeners;
                 if (attachListeners != null) {
                     attachListeners.remove(touchHelper);
                 }
-                ArrayList recoverAnimations = touchHelper.p;
+                ArrayList recoverAnimations = touchHelper.mRecoverAnimations;
                 for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                    ItemTouchHelper.f animation = (ItemTouchHelper.f) recoverAnimations.get(0);
-                    animation.g.cancel();
-                    ItemTouchHelper.d_2.a(animation.e);
+                    ItemTouchHelper.RecoverAnimation animation = (ItemTouchHelper.RecoverAnimation) recoverAnimations.get(0);
+                    animation.mValueAnimator.cancel();
+                    ItemTouchHelper.ItemTouchUIUtilImpl.clearView(animation.mViewHolder);
                 }
                 recoverAnimations.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
+                touchHelper.mSelected = null;
+                touchHelper.mActivePointerId = -1;
+                VelocityTracker velocityTracker = touchHelper.mVelocityTracker;
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
-                    touchHelper.t = null;
+                    touchHelper.mVelocityTracker = null;
                 }
-                ItemTouchHelper.e_2 gestureListener = touchHelper.A;
+                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = touchHelper.mItemTouchHelperGestureListener;
                 if (gestureListener != null) {
-                    gestureListener.a = false;
-                    touchHelper.A = null;
+                    gestureListener.mShouldReactToLongPress = false;
+                    touchHelper.mItemTouchHelperGestureListener = null;
                 }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
+                if (touchHelper.mGestureDetector != null) {
+                    touchHelper.mGestureDetector = null;
                 }
             }
-            touchHelper.r = recyclerView;
+            touchHelper.mRecyclerView = recyclerView;
             Resources resources = recyclerView.getResources();
             // Escape velocities come from dimension resources and the touch slop from the view's
             // configuration, so both scale with screen density.
-            touchHelper.f = resources.getDimension(com.torvedex.imautoreply.R.dimen.item_touch_helper_swipe_escape_velocity);
-            touchHelper.g = resources.getDimension(com.torvedex.imautoreply.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-            touchHelper.r.i(touchHelper);
-            touchHelper.r.G.add(touchListener);
-            RecyclerView newView = touchHelper.r;
+            touchHelper.mSwipeEscapeVelocity = resources.getDimension(com.torvedex.imautoreply.R.dimen.item_touch_helper_swipe_escape_velocity);
+            touchHelper.mMaxSwipeVelocity = resources.getDimension(com.torvedex.imautoreply.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+            touchHelper.mSlop = ViewConfiguration.get(touchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
+            touchHelper.mRecyclerView.addItemDecoration(touchHelper);
+            touchHelper.mRecyclerView.mOnItemTouchListeners.add(touchListener);
+            RecyclerView newView = touchHelper.mRecyclerView;
             // The list is created on the first attach only.
             if (newView.childAttachListeners == null) {
                 newView.childAttachListeners = new ArrayList<>();
             }
             newView.childAttachListeners.add(touchHelper);
-            touchHelper.A = touchHelper.new e_2();
-            Context helperContext = touchHelper.r.getContext();
-            ItemTouchHelper.e_2 gestureListener = touchHelper.A;
-            touchHelper.z = new o0.e_2(helperContext, gestureListener);
+            touchHelper.mItemTouchHelperGestureListener = touchHelper.new ItemTouchHelperGestureListener();
+            Context helperContext = touchHelper.mRecyclerView.getContext();
+            ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = touchHelper.mItemTouchHelperGestureListener;
+            touchHelper.mGestureDetector = new GestureDetectorCompat(helperContext, gestureListener);
         }
 
         return rootView;

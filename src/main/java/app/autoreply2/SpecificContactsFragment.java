@@ -170,7 +170,7 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
             contactsAdapter = new SpecificContactAdapter(includedContacts, rootView);
 
             getActivity();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(contactsAdapter);

@@ -244,10 +244,10 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancelling in duplicate mode calls profileAdapter.c() the same way the cancel button
+        // Cancelling in duplicate mode calls profileAdapter.notifyDataSetChanged() the same way the cancel button
         // does.
         if(mTag.equals("creplyprofile-duplicate")) {
-            CustomReplyContactsFragment.profileAdapter.c();
+            CustomReplyContactsFragment.profileAdapter.notifyDataSetChanged();
         }
     }
 
@@ -295,7 +295,7 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
                             // database.
                             CustomReplyContactsFragment.customProfiles.add(new ProfileEntry(profileId,coded,appSpinner.getSelectedItemPosition(), true));
                             CustomReplyContactsFragment.profileAdapter.refresh(CustomReplyContactsFragment.customProfiles);
-                            CustomReplyContactsFragment.profileAdapter.c();
+                            CustomReplyContactsFragment.profileAdapter.notifyDataSetChanged();
                             if(mTag.equals("creplyprofile-duplicate")){
                                 // Runs only after the new profile row is inserted, copying from
                                 // the field profileId into the new id.
@@ -367,14 +367,14 @@ public class ContactFragment extends DialogFragment implements View.OnClickListe
                         }
                         SpecificContactsFragment.includedContacts.add(new ContactEntry(coded,appSpinner.getSelectedItemPosition(), true));
                         SpecificContactsFragment.contactsAdapter.refresh(SpecificContactsFragment.includedContacts);
-                        SpecificContactsFragment.contactsAdapter.c();
+                        SpecificContactsFragment.contactsAdapter.notifyDataSetChanged();
                     }
                     dismissInternal(false, false);
                 }
             break;
             case R.id.txt_cancel_contact:
                 if(mTag.equals("creplyprofile-duplicate")){
-                    CustomReplyContactsFragment.profileAdapter.c();
+                    CustomReplyContactsFragment.profileAdapter.notifyDataSetChanged();
                 }
                 dismissInternal(false, false);
                 break;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public final class CustomReplyAdapter
 
     @Override
     @NonNull
-    public CustomReplyViewHolder e(@NonNull RecyclerView parent) {
+    public CustomReplyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_reply_text_item, parent, false);
 

@@ -17,114 +17,114 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
     public static final int LEFT = 4;
     public static final int RIGHT = 8;
 
-    public final g_2 callback;
+    public final Callback mCallback;
     /** The list this helper is attached to. */
-    public RecyclerView r;
+    public RecyclerView mRecyclerView;
     /** Row animations running after a release (back into place or out of the list). */
-    public final ArrayList<f> p = new ArrayList<>();
+    public final ArrayList<RecoverAnimation> mRecoverAnimations = new ArrayList<>();
     /** The row being swiped, or null. */
-    public RecyclerView.ViewHolder x;
+    public RecyclerView.ViewHolder mSelected;
     /** Pointer id of the current gesture, -1 when none. */
-    public int y = -1;
-    public VelocityTracker t;
-    public e_2 A;
-    public o0.e_2 z;
+    public int mActivePointerId = -1;
+    public VelocityTracker mVelocityTracker;
+    public ItemTouchHelperGestureListener mItemTouchHelperGestureListener;
+    public androidx.core.view.GestureDetectorCompat mGestureDetector;
     /** Swipe escape velocity and maximum fling velocity, pixels per second. */
-    public float f;
-    public float g;
+    public float mSwipeEscapeVelocity;
+    public float mMaxSwipeVelocity;
     /** Touch slop in pixels. */
-    public int q;
+    public int mSlop;
     float initialX;
     float initialY;
     float dX;
 
     /** Receives the list's touch events: picks the row under a horizontal move and swipes it on release. */
-    public final RecyclerView.OnItemTouchListener B = new RecyclerView.OnItemTouchListener() {
+    public final RecyclerView.OnItemTouchListener mOnItemTouchListener = new RecyclerView.OnItemTouchListener() {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
             int action = e.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
-                y = e.getPointerId(0);
+                mActivePointerId = e.getPointerId(0);
                 initialX = e.getX();
                 initialY = e.getY();
-                if (t != null) {
-                    t.recycle();
+                if (mVelocityTracker != null) {
+                    mVelocityTracker.recycle();
                 }
-                t = VelocityTracker.obtain();
+                mVelocityTracker = VelocityTracker.obtain();
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                y = -1;
-            } else if (action == MotionEvent.ACTION_MOVE && y != -1 && x == null) {
+                mActivePointerId = -1;
+            } else if (action == MotionEvent.ACTION_MOVE && mActivePointerId != -1 && mSelected == null) {
                 selectForSwipe(e);
             }
-            if (t != null) {
-                t.addMovement(e);
+            if (mVelocityTracker != null) {
+                mVelocityTracker.addMovement(e);
             }
-            return x != null;
+            return mSelected != null;
         }
 
         @Override
         public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
-            if (t != null) {
-                t.addMovement(e);
+            if (mVelocityTracker != null) {
+                mVelocityTracker.addMovement(e);
             }
-            if (y == -1) {
+            if (mActivePointerId == -1) {
                 return;
             }
             int action = e.getActionMasked();
-            if (action == MotionEvent.ACTION_MOVE && x != null) {
+            if (action == MotionEvent.ACTION_MOVE && mSelected != null) {
                 dX = e.getX() - initialX;
-                r.invalidate();
+                mRecyclerView.invalidate();
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 release(action == MotionEvent.ACTION_UP);
-                y = -1;
-                if (t != null) {
-                    t.recycle();
-                    t = null;
+                mActivePointerId = -1;
+                if (mVelocityTracker != null) {
+                    mVelocityTracker.recycle();
+                    mVelocityTracker = null;
                 }
             }
         }
     };
 
-    public ItemTouchHelper(g_2 callback) {
-        this.callback = callback;
+    public ItemTouchHelper(Callback callback) {
+        this.mCallback = callback;
     }
 
     /** Takes the row under the pointer once it has moved past the slop, more sideways than up or down. */
     void selectForSwipe(MotionEvent e) {
         float moveX = e.getX() - initialX;
         float moveY = e.getY() - initialY;
-        if (Math.abs(moveX) <= q || Math.abs(moveX) <= Math.abs(moveY)) {
+        if (Math.abs(moveX) <= mSlop || Math.abs(moveX) <= Math.abs(moveY)) {
             return;
         }
-        View child = r.findChildViewUnder(e.getX(), e.getY());
+        View child = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child == null) {
             return;
         }
-        x = r.getChildViewHolder(child);
+        mSelected = mRecyclerView.getChildViewHolder(child);
         dX = moveX;
-        ViewParent parent = r.getParent();
+        ViewParent parent = mRecyclerView.getParent();
         if (parent != null) {
             parent.requestDisallowInterceptTouchEvent(true);
         }
-        r.invalidate();
+        mRecyclerView.invalidate();
     }
 
     /** Ends the swipe: the row leaves the list and the callback hears of it, or the row goes back. */
     void release(boolean up) {
-        RecyclerView.ViewHolder holder = x;
-        x = null;
+        RecyclerView.ViewHolder holder = mSelected;
+        mSelected = null;
         if (holder == null) {
             return;
         }
         int direction = up ? swipeDirection() : 0;
-        float target = direction == 0 ? 0 : (direction == LEFT ? -r.getWidth() : r.getWidth());
-        f animation = new f(this, holder, dX, target, direction != 0);
-        p.add(animation);
-        animation.g.start();
+        float target = direction == 0 ? 0 : (direction == LEFT ? -mRecyclerView.getWidth() : mRecyclerView.getWidth());
+        RecoverAnimation animation = new RecoverAnimation(this, holder, dX, target, direction != 0);
+        mRecoverAnimations.add(animation);
+        animation.mValueAnimator.start();
         if (direction != 0) {
-            callback.onSwiped(holder, direction);
+            mCallback.onSwiped(holder, direction);
         }
-        r.invalidate();
+        mRecyclerView.invalidate();
     }
 
     /** LEFT or RIGHT when the fling was fast enough or the row moved past half the list's width, else 0. */
@@ -133,30 +133,30 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
             return 0;
         }
         int direction = dX > 0 ? RIGHT : LEFT;
-        if (t != null && y != -1) {
-            t.computeCurrentVelocity(1000, g);
-            float velocityX = t.getXVelocity(y);
-            float velocityY = t.getYVelocity(y);
-            if ((velocityX > 0 ? RIGHT : LEFT) == direction && Math.abs(velocityX) >= f
+        if (mVelocityTracker != null && mActivePointerId != -1) {
+            mVelocityTracker.computeCurrentVelocity(1000, mMaxSwipeVelocity);
+            float velocityX = mVelocityTracker.getXVelocity(mActivePointerId);
+            float velocityY = mVelocityTracker.getYVelocity(mActivePointerId);
+            if ((velocityX > 0 ? RIGHT : LEFT) == direction && Math.abs(velocityX) >= mSwipeEscapeVelocity
                     && Math.abs(velocityX) > Math.abs(velocityY)) {
                 return direction;
             }
         }
-        return Math.abs(dX) > r.getWidth() * 0.5f ? direction : 0;
+        return Math.abs(dX) > mRecyclerView.getWidth() * 0.5f ? direction : 0;
     }
 
     /** Lets the callback draw each moving row (action state 1, swipe) behind the rows. */
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent) {
-        for (int i = 0; i < p.size(); i++) {
-            f animation = p.get(i);
+        for (int i = 0; i < mRecoverAnimations.size(); i++) {
+            RecoverAnimation animation = mRecoverAnimations.get(i);
             int saved = canvas.save();
-            callback.c(canvas, parent, animation.e, animation.dX, 0f, 1, false);
+            mCallback.onChildDraw(canvas, parent, animation.mViewHolder, animation.dX, 0f, 1, false);
             canvas.restoreToCount(saved);
         }
-        if (x != null) {
+        if (mSelected != null) {
             int saved = canvas.save();
-            callback.c(canvas, parent, x, dX, 0f, 1, true);
+            mCallback.onChildDraw(canvas, parent, mSelected, dX, 0f, 1, true);
             canvas.restoreToCount(saved);
         }
     }
@@ -164,23 +164,23 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
     /** A row leaving the list ends its swipe and its animation. */
     @Override
     public void onChildViewDetachedFromWindow(View view) {
-        if (x != null && x.itemView == view) {
-            x = null;
+        if (mSelected != null && mSelected.itemView == view) {
+            mSelected = null;
         }
-        for (int i = p.size() - 1; i >= 0; i--) {
-            if (p.get(i).e.itemView == view) {
-                p.get(i).g.cancel();
+        for (int i = mRecoverAnimations.size() - 1; i >= 0; i--) {
+            if (mRecoverAnimations.get(i).mViewHolder.itemView == view) {
+                mRecoverAnimations.get(i).mValueAnimator.cancel();
             }
         }
     }
 
     /** The swipe callback: draws a moving row and hears of a finished swipe. */
-    public static abstract class g_2 {
-        public g_2() {
+    public static abstract class Callback {
+        public Callback() {
         }
 
         /** Draws the row at offset dX, dY (action state 1 = swipe); isCurrentlyActive while the finger is down. */
-        public abstract void c(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive);
+        public abstract void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive);
 
         /** Called when a row was swiped out; direction is LEFT or RIGHT. Does nothing by default. */
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
@@ -188,30 +188,30 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
     }
 
     /** A released row moving back into place or out of the list. */
-    public static class f {
-        public final ValueAnimator g;
-        public final RecyclerView.ViewHolder e;
+    public static class RecoverAnimation {
+        public final ValueAnimator mValueAnimator;
+        public final RecyclerView.ViewHolder mViewHolder;
         float dX;
 
-        f(final ItemTouchHelper helper, final RecyclerView.ViewHolder holder, float from, float to, final boolean swiped) {
-            e = holder;
+        RecoverAnimation(final ItemTouchHelper helper, final RecyclerView.ViewHolder holder, float from, float to, final boolean swiped) {
+            mViewHolder = holder;
             dX = from;
-            g = ValueAnimator.ofFloat(from, to);
-            g.setDuration(250);
-            g.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            mValueAnimator = ValueAnimator.ofFloat(from, to);
+            mValueAnimator.setDuration(250);
+            mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
                     dX = (Float) animator.getAnimatedValue();
-                    helper.r.invalidate();
+                    helper.mRecyclerView.invalidate();
                 }
             });
-            g.addListener(new AnimatorListenerAdapter() {
+            mValueAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    helper.p.remove(f.this);
+                    helper.mRecoverAnimations.remove(RecoverAnimation.this);
                     // a swiped row stays out until the list rebinds
                     if (!swiped) {
-                        d_2.a(holder);
+                        ItemTouchUIUtilImpl.clearView(holder);
                     }
                 }
             });
@@ -219,9 +219,9 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
     }
 
     /** Row view reset. */
-    public static class d_2 {
+    public static class ItemTouchUIUtilImpl {
         /** Puts the row back in place and restores the elevation it had before it was lifted. */
-        public static void a(RecyclerView.ViewHolder holder) {
+        public static void clearView(RecyclerView.ViewHolder holder) {
             View view = holder.itemView;
             int tag = com.torvedex.imautoreply.R.id.item_touch_helper_previous_elevation;
             Object elevation = view.getTag(tag);
@@ -234,8 +234,8 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
         }
     }
 
-    /** Gesture listener of the helper; a tells whether it reacts to a long press (drag is not offered). */
-    public class e_2 extends GestureDetector.SimpleOnGestureListener {
-        public boolean a = true;
+    /** Gesture listener of the helper; mShouldReactToLongPress tells whether it reacts to a long press (drag is not offered). */
+    public class ItemTouchHelperGestureListener extends GestureDetector.SimpleOnGestureListener {
+        public boolean mShouldReactToLongPress = true;
     }
 }

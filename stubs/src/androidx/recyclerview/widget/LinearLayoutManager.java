@@ -4,7 +4,10 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 
 public class LinearLayoutManager {
-    /** 0 horizontal, 1 vertical (as LinearLayout). */
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+
+    /** HORIZONTAL or VERTICAL (as LinearLayout). */
     public final int orientation;
 
     public LinearLayoutManager(int orientation) {
@@ -12,6 +15,6 @@ public class LinearLayoutManager {
     }
 
     public LinearLayoutManager(Context context) {
-        this(1);
+        this(VERTICAL);
     }
 }

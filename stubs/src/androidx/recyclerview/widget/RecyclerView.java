@@ -13,9 +13,9 @@ import java.util.ArrayList;
 
 public class RecyclerView extends LinearLayout {
     /** Item touch listeners, asked in order whether they take over a gesture. */
-    public final ArrayList<OnItemTouchListener> G = new ArrayList<>();
+    public final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
     /** The listener that took over the current gesture, if any. */
-    public OnItemTouchListener H;
+    public OnItemTouchListener mInterceptingOnItemTouchListener;
     /** Told when a row view leaves the list; created by the first one to attach. */
     public ArrayList<OnChildAttachStateChangeListener> childAttachListeners;
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
@@ -90,13 +90,13 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Adds an item decoration (drawn under the rows). */
-    public void i(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidate();
     }
 
     /** Removes an item decoration. */
-    public void b0(ItemDecoration decoration) {
+    public void removeItemDecoration(ItemDecoration decoration) {
         decorations.remove(decoration);
         invalidate();
     }
@@ -111,17 +111,17 @@ public class RecyclerView extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        H = null;
+        mInterceptingOnItemTouchListener = null;
         return findInterceptingListener(e);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (H != null) {
-            H.onTouchEvent(this, e);
+        if (mInterceptingOnItemTouchListener != null) {
+            mInterceptingOnItemTouchListener.onTouchEvent(this, e);
             int action = e.getActionMasked();
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                H = null;
+                mInterceptingOnItemTouchListener = null;
             }
         } else {
             findInterceptingListener(e);
@@ -130,10 +130,10 @@ public class RecyclerView extends LinearLayout {
     }
 
     private boolean findInterceptingListener(MotionEvent e) {
-        for (int i = 0; i < G.size(); i++) {
-            OnItemTouchListener listener = G.get(i);
+        for (int i = 0; i < mOnItemTouchListeners.size(); i++) {
+            OnItemTouchListener listener = mOnItemTouchListeners.get(i);
             if (listener.onInterceptTouchEvent(this, e) && e.getActionMasked() != MotionEvent.ACTION_CANCEL) {
-                H = listener;
+                mInterceptingOnItemTouchListener = listener;
                 return true;
             }
         }
@@ -144,14 +144,7 @@ public class RecyclerView extends LinearLayout {
     public static abstract class Adapter<VH extends ViewHolder> {
         RecyclerView recyclerView;
 
-        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            return e((RecyclerView) parent);
-        }
-
-        /** Creates a row for the list; adapters override this or onCreateViewHolder. */
-        public VH e(RecyclerView parent) {
-            throw new UnsupportedOperationException("the adapter overrides neither onCreateViewHolder nor e");
-        }
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
 
@@ -162,23 +155,15 @@ public class RecyclerView extends LinearLayout {
                 recyclerView.bindRows();
             }
         }
-
-        /** Same as notifyDataSetChanged. */
-        public final void c() {
-            notifyDataSetChanged();
-        }
     }
 
     /** One row: its view and the item position it was bound to. */
     public static class ViewHolder {
         public final View itemView;
-        /** The row view (same as itemView). */
-        public final View a;
         int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-            this.a = itemView;
         }
 
         public final int getAdapterPosition() {
