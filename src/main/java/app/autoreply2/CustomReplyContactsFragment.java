@@ -186,7 +186,7 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
 
         androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
 
-        toolbar.k(com.torvedex.imautoreply.R.menu.custom_messages_menu);
+        toolbar.inflateMenu(com.torvedex.imautoreply.R.menu.custom_messages_menu);
         SearchView search = (SearchView) toolbar.getMenu().findItem(com.torvedex.imautoreply.R.id.action_search_messages).getActionView();
         search.setOnQueryTextListener(this);
 

@@ -94,7 +94,7 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
             searchView.setOnQueryTextListener(this);
             searchView.setOnSearchClickListener(new SearchHideClickListener(this));
             searchView.setOnCloseListener(new SearchCloseListener(this));
-            dismissText.setOnClickListener(new DismissClickListener2(this));
+            dismissText.setOnClickListener(new SpecificContactsDismissClickListener(this));
             addNewText.setOnClickListener(new AddContactClickListener(this,fragmentManager));
 
             // Mode 0 opens the "CURRENTMESSAGE" preferences file privately. The list type is read

@@ -51,7 +51,7 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
                 if (activity.replyMessageLayout != null && activity.replyMessageLayout.getEditText() != null) {
 
                     if (activity.replyMessageLayout.getEditText().getText() == null || activity.replyMessageLayout.getEditText().getText().toString().matches("")) {
-                        Snackbar.h(activity.findViewById(R.id.include_native_ad_container), "Please add an auto reply message.").i();
+                        Snackbar.make(activity.findViewById(R.id.include_native_ad_container), "Please add an auto reply message.", Snackbar.LENGTH_LONG).show();
                         activity.replyMessageLayout.setBackgroundResource(R.drawable.layout_auto_reply_bg);
                         Handler handler = new Handler();
                         handler.postDelayed(new ViewBackgroundSetter(activity.replyMessageLayout), 1500);
@@ -62,7 +62,7 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
                     }
                 }
                 else if (activity.replyMessageLayout == null && activity.getSharedPreferences("CURRENTMESSAGE", 0).getString("message", "").equals("")) {
-                    Snackbar.h(activity.findViewById(R.id.include_native_ad_container), "Please add an auto reply message.").i();
+                    Snackbar.make(activity.findViewById(R.id.include_native_ad_container), "Please add an auto reply message.", Snackbar.LENGTH_LONG).show();
 
                     //set Button to prev state
                     activity.setButtonState(false);
@@ -78,14 +78,13 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
             if (!enabled || activity.shouldRequestNotificationAccess()) { //otherwise ask for notification access
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a.e = "Read Notification Permission Required";
-                builder.a.g = "The Application requires this permission to work, please give the application the permission then press start again, if it's enabled disable then enable it again";
-                builder.b("Ok", new NotificationAccessDialogListener(activity));
-                builder.a.j = "Cancel";
-                DismissClickListener3 dismissListener = new DismissClickListener3();
-                builder.a.k = dismissListener;
+                builder.P.mTitle = "Read Notification Permission Required";
+                builder.P.mMessage = "The Application requires this permission to work, please give the application the permission then press start again, if it's enabled disable then enable it again";
+                builder.setPositiveButton("Ok", new NotificationAccessDialogListener(activity));
+                builder.P.mNegativeButtonText = "Cancel";
+                builder.P.mNegativeButtonListener = new DismissDialogClickListener();
 
-                AlertDialog alert = builder.c();
+                AlertDialog alert = builder.show();
                 alert.setCanceledOnTouchOutside(false);
 
             } else {
@@ -112,7 +111,7 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
 
             //if no applications are enabled
             if (!atLeastOneEnabled) {
-                Snackbar.h(activity.findViewById(R.id.include_native_ad_container), "Please enable any applications before clicking start.").i();
+                Snackbar.make(activity.findViewById(R.id.include_native_ad_container), "Please enable any applications before clicking start.", Snackbar.LENGTH_LONG).show();
 
                 //set Button to prev state
                 activity.setButtonState(false);
@@ -124,9 +123,9 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
                     && !activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a.g = "Hi there! We'd like to request your permission to send you notifications. We use these notifications to gently remind you that the auto reply feature is currently enabled. ";
-                builder.b("OK", new NotificationPermissionClickListener(activity));
-                builder.a().show();
+                builder.P.mMessage = "Hi there! We'd like to request your permission to send you notifications. We use these notifications to gently remind you that the auto reply feature is currently enabled. ";
+                builder.setPositiveButton("OK", new NotificationPermissionClickListener(activity));
+                builder.create().show();
 
             }
 

@@ -125,8 +125,8 @@ public final class AppToggleClickListener implements View.OnClickListener {
             // The prompt only appears when the main auto reply switch reads "Off". The background
             // highlight is cleared after 2000 ms.
             if (statusToggle.equals("Off")) {
-                Snackbar.h(adapter.activity.findViewById(R.id.include_native_ad_container),
-                        "Please don't forget to start the auto reply").show();
+                Snackbar.make(adapter.activity.findViewById(R.id.include_native_ad_container),
+                        "Please don't forget to start the auto reply", Snackbar.LENGTH_LONG).show();
                 linearLayout.setBackgroundResource(R.drawable.layout_auto_reply_bg);
 
                 // One handler for all taps, so a newer tap cancels the earlier clear; it removes the background after 2 seconds

@@ -9,24 +9,8 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context, themeResId);
     }
 
-    /** The builder's settings. */
-    public static class Params {
-        /** title */
-        public CharSequence e;
-        /** message */
-        public CharSequence g;
-        public int icon;
-        public CharSequence positiveText;
-        public DialogInterface.OnClickListener positiveListener;
-        /** negative button text */
-        public CharSequence j;
-        /** negative button listener */
-        public DialogInterface.OnClickListener k;
-        public boolean cancelable = true;
-    }
-
     public static class Builder {
-        public final Params a = new Params();
+        public final AlertController.AlertParams P = new AlertController.AlertParams();
         private final Context context;
         private final int themeResId;
 
@@ -40,33 +24,28 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public Builder setTitle(CharSequence title) {
-            a.e = title;
+            P.mTitle = title;
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            a.g = message;
+            P.mMessage = message;
             return this;
         }
 
         public Builder setIcon(int iconId) {
-            a.icon = iconId;
+            P.mIconId = iconId;
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            a.cancelable = cancelable;
+            P.mCancelable = cancelable;
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder b(String text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
-        }
-
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.positiveText = text;
-            a.positiveListener = listener;
+            P.mPositiveButtonText = text;
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
@@ -75,8 +54,8 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.j = text;
-            a.k = listener;
+            P.mNegativeButtonText = text;
+            P.mNegativeButtonListener = listener;
             return this;
         }
 
@@ -84,41 +63,32 @@ public class AlertDialog extends android.app.AlertDialog {
             return setNegativeButton(context.getText(textId), listener);
         }
 
-        /** create */
-        public AlertDialog a() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context, themeResId);
-            if (a.e != null) {
-                dialog.setTitle(a.e);
+            if (P.mTitle != null) {
+                dialog.setTitle(P.mTitle);
             }
-            if (a.g != null) {
-                dialog.setMessage(a.g);
+            if (P.mMessage != null) {
+                dialog.setMessage(P.mMessage);
             }
-            if (a.icon != 0) {
-                dialog.setIcon(a.icon);
+            if (P.mIconId != 0) {
+                dialog.setIcon(P.mIconId);
             }
-            if (a.positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, a.positiveText, a.positiveListener);
+            if (P.mPositiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
             }
-            if (a.j != null) {
-                dialog.setButton(BUTTON_NEGATIVE, a.j, a.k);
+            if (P.mNegativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
             }
-            dialog.setCancelable(a.cancelable);
+            dialog.setCancelable(P.mCancelable);
             return dialog;
         }
 
-        public AlertDialog create() {
-            return a();
-        }
-
-        /** show: creates the dialog and shows it */
-        public AlertDialog c() {
-            AlertDialog dialog = a();
+        /** Creates the dialog and shows it. */
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
-        }
-
-        public AlertDialog show() {
-            return c();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Toolbar: android.widget.Toolbar with the menu inflation under its short name.
+// Stand-in for AndroidX Toolbar: android.widget.Toolbar as layouts name it.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -7,10 +7,5 @@ import android.util.AttributeSet;
 public class Toolbar extends android.widget.Toolbar {
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** inflateMenu */
-    public void k(int menuRes) {
-        inflateMenu(menuRes);
     }
 }

@@ -209,7 +209,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         } catch (NumberFormatException e) {
         }
         if (seconds <= 0) {
-            Snackbar.h(findViewById(R.id.include_native_ad_container), "Please enter the interval in seconds, e.g. 30s.").i();
+            Snackbar.make(findViewById(R.id.include_native_ad_container), "Please enter the interval in seconds, e.g. 30s.", Snackbar.LENGTH_LONG).show();
             return false;
         }
         preferences.edit().putInt(ReplyConstants.delayKey, seconds).apply();
@@ -222,7 +222,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         boolean missing = DatabaseUtils.queryNumEntries(db, "Include") == 0;
         db.close();
         if (missing) {
-            Snackbar.h(findViewById(R.id.include_native_ad_container), "Please add the contacts to reply to.").i();
+            Snackbar.make(findViewById(R.id.include_native_ad_container), "Please add the contacts to reply to.", Snackbar.LENGTH_LONG).show();
         }
         return missing;
     }

@@ -5,20 +5,17 @@ import android.view.View;
 import android.widget.Toast;
 
 public class Snackbar {
+    public static final int LENGTH_SHORT = -1;
+    public static final int LENGTH_LONG = 0;
+
     private final Toast toast;
 
     private Snackbar(Toast toast) {
         this.toast = toast;
     }
 
-    /** make */
-    public static Snackbar h(View view, CharSequence text) {
-        return new Snackbar(Toast.makeText(view.getContext(), text, Toast.LENGTH_LONG));
-    }
-
-    /** show */
-    public void i() {
-        show();
+    public static Snackbar make(View view, CharSequence text, int duration) {
+        return new Snackbar(Toast.makeText(view.getContext(), text, duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
     }
 
     public void show() {

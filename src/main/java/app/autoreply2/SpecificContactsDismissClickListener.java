@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler for the dismiss text of the specific contacts dialog.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class SpecificContactsDismissClickListener implements View.OnClickListener {
 
     public final SpecificContactsFragment fragment;
 
-    public DismissClickListener2(SpecificContactsFragment specificContactsFragment) {
+    public SpecificContactsDismissClickListener(SpecificContactsFragment specificContactsFragment) {
         this.fragment = specificContactsFragment;
     }
 
