@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import d0.y_2;
+import androidx.core.app.RemoteInput;
 
 /**
  * A reply action waiting to be sent: the notification's extras, the action's intent and its
@@ -14,5 +14,5 @@ import d0.y_2;
 public class PendingReply {
     public Bundle bundle;
     public PendingIntent pendingIntent;
-    public List<y_2> remoteInputs;
+    public List<RemoteInput> remoteInputs;
 }

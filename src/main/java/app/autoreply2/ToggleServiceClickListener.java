@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.autoreply.ReplyMessageDatabase;
 import model.AppEntry;
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import service.ServiceStarter;
 import work.WorkManagerInstance;
 import workexec.BackgroundExecutor;
@@ -165,7 +165,7 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
             ((BackgroundExecutor)workManager.taskExecutor).execute(new CancelWorkRunnable(workManager));
 
             Intent intent = new Intent(ReplyConstants.stopServiceAction);
-            BroadcastManager broadcastManager = BroadcastManager.getInstance(activity);
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(activity);
             broadcastManager.sendBroadcast(intent);
 
             if (ReplyConstants.active) {

@@ -20,8 +20,9 @@ import android.os.IBinder;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import d0.m_2;
-import d0.y_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.RemoteInput;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.autoreply.ExcludeDatabase;
 import app.autoreply.IncludeDatabase;
@@ -72,7 +73,7 @@ public class NotificationReader extends NotificationListenerService {
   public SharedPreferences prefs;
   public SharedPreferences activeAppsPrefs;
   public SharedPreferences defaultSmsPrefs;
-  public ArrayList<m_2.a_2> pendingActions;
+  public ArrayList<NotificationCompat.Action> pendingActions;
   public boolean specificOnly;
   public int replyMethod;
   public int delay;
@@ -244,9 +245,9 @@ public class NotificationReader extends NotificationListenerService {
 
   @Override
   public final void onDestroy() {
-    k1.a_2
-      .a(this)
-      .d(stopReceiver);
+    LocalBroadcastManager
+      .getInstance(this)
+      .unregisterReceiver(stopReceiver);
     super.onDestroy();
   }
 
@@ -270,9 +271,9 @@ public class NotificationReader extends NotificationListenerService {
   public final int onStartCommand(Intent intent, int flags, int startId) {
     // stopReceiver is registered on every start command and passed to the same call chain again in
     // onDestroy.
-    k1.a_2
-      .a(this)
-      .b(
+    LocalBroadcastManager
+      .getInstance(this)
+      .registerReceiver(
         stopReceiver,
         new IntentFilter(ReplyConstants.stopServiceAction)
       );
@@ -361,23 +362,23 @@ public class NotificationReader extends NotificationListenerService {
           0
         );
     }
-    m_2.c_2 notif = new m_2.c_2(
+    NotificationCompat.Builder notif = new NotificationCompat.Builder(
       getApplicationContext(),
       "imauto_service"
     );
-    notif.g = pendingIntent;
-    notif.o.defaults = Notification.DEFAULT_ALL;
-    notif.o.flags |= Notification.FLAG_SHOW_LIGHTS;
-    notif.o.icon = R.drawable.ic_notification;
-    notif.e = m_2.c_2.b(
+    notif.mContentIntent = pendingIntent;
+    notif.mNotification.defaults = Notification.DEFAULT_ALL;
+    notif.mNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
+    notif.mNotification.icon = R.drawable.ic_notification;
+    notif.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(
       "IM Auto Reply is running!"
     );
-    notif.f = m_2.c_2.b(
+    notif.mContentText = NotificationCompat.Builder.limitCharSequenceLength(
       "Please avoid using selected auto reply apps and ensure phone is receiving " +
       "notifications."
     );
-    notif.h = Notification.PRIORITY_MAX;
-    return notif.a();
+    notif.mPriority = Notification.PRIORITY_MAX;
+    return notif.build();
   }
 
   public static void logBundle(Bundle bundle) {
@@ -743,14 +744,14 @@ public class NotificationReader extends NotificationListenerService {
     Notification pendingNotification;
     try {
       pendingNotification = sbn.getNotification();
-      m_2.f notificationCompat = new m_2.f(
+      NotificationCompat.WearableExtender notificationCompat = new NotificationCompat.WearableExtender(
         pendingNotification
       );
       if (
         ReplyConstants.appRegistry.containsKey(sbn.getPackageName())
       ) {
-        notificationCompat.a.size();
-        Arrays.toString(notificationCompat.a.toArray());
+        notificationCompat.mActions.size();
+        Arrays.toString(notificationCompat.mActions.toArray());
         AppEntry appEntry = ReplyConstants.appRegistry.get(sbn.getPackageName());
         Objects.requireNonNull(appEntry, sbn.getPackageName() + "dictionary not matching");
         // If the action at the reply index exists but has no remote inputs, an action is built by
@@ -760,11 +761,11 @@ public class NotificationReader extends NotificationListenerService {
         if (pendingNotification.actions != null &&
             pendingNotification.actions.length > replyIndex &&
             pendingNotification.actions[replyIndex].getRemoteInputs() == null) {
-          m_2.a_2 compatAction = buildReplyAction(
-            new m_2.d_2(sbn.getNotification()).a
+          NotificationCompat.Action compatAction = buildReplyAction(
+            new NotificationCompat.CarExtender(sbn.getNotification()).mUnreadConversation
           );
           if (compatAction != null) pendingActions.add(buildReplyAction(
-            new m_2.d_2(sbn.getNotification()).a
+            new NotificationCompat.CarExtender(sbn.getNotification()).mUnreadConversation
           ));
         } else if ((sbn.getNotification().actions != null ? sbn.getNotification().actions.length : 0) !=
                    0) {
@@ -779,7 +780,7 @@ public class NotificationReader extends NotificationListenerService {
             if ((sbn.getNotification().actions != null ? sbn.getNotification().actions.length : 0) >
                 appEntry.actionIndexes.get(1)) {
               pendingActions.add(
-                m_2.a(
+                NotificationCompat.getActionCompatFromAction(
                   pendingNotification.actions[appEntry.actionIndexes.get(1)]
                 )
               );
@@ -790,7 +791,7 @@ public class NotificationReader extends NotificationListenerService {
             if ((sbn.getNotification().actions != null ? sbn.getNotification().actions.length : 0) >
                 appEntry.actionIndexes.get(0)) {
               pendingActions.add(
-                m_2.a(
+                NotificationCompat.getActionCompatFromAction(
                   pendingNotification.actions[appEntry.actionIndexes.get(0)]
                 )
               );
@@ -800,15 +801,15 @@ public class NotificationReader extends NotificationListenerService {
       }
       pendingActions.size();
       pendingActions.size();
-      for (m_2.a_2 replyAction: pendingActions) {
+      for (NotificationCompat.Action replyAction: pendingActions) {
         if (replyAction == null) continue;
-        y_2[] remoteInputs = replyAction.c;
+        RemoteInput[] remoteInputs = replyAction.mRemoteInputs;
         // Actions without remote inputs cannot carry a reply and are skipped.
         if (remoteInputs == null) continue;
         PendingReply pendingReply = new PendingReply();
         sbn.getPackageName();
         pendingReply.bundle = pendingNotification.extras;
-        pendingReply.pendingIntent = replyAction.j;
+        pendingReply.pendingIntent = replyAction.actionIntent;
         pendingReply.remoteInputs = Arrays.asList(remoteInputs);
         ReplyCache.items.add(pendingReply);
       }
@@ -817,20 +818,20 @@ public class NotificationReader extends NotificationListenerService {
       // ReplyCache.items is static. It is emptied only after every cached reply has been tried,
       // and on a failure before that it keeps its entries.
       for (PendingReply pendingReply : ReplyCache.items) {
-        y_2[] rrr = new y_2[pendingReply.remoteInputs.size()];
+        RemoteInput[] rrr = new RemoteInput[pendingReply.remoteInputs.size()];
         Intent in = new Intent();
         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle d = pendingReply.bundle;
         {
           int i = 0;
           // Every remote input gets the same reply text in the notification's own extras bundle.
-          for (y_2 wearReply : pendingReply.remoteInputs) {
-            d.putCharSequence(wearReply.a, string);
+          for (RemoteInput wearReply : pendingReply.remoteInputs) {
+            d.putCharSequence(wearReply.mResultKey, string);
             rrr[i] = wearReply;
             i++;
           }
         }
-        y_2.a(rrr, in, d);
+        RemoteInput.addResultsToIntent(rrr, in, d);
         try {
           for (short count = 0; count < pendingReply.remoteInputs.size(); count++) {
             CharSequence rcvdMsg = extras.getCharSequence("android.text").toString();
@@ -914,25 +915,25 @@ public class NotificationReader extends NotificationListenerService {
    * Returns null when there is no reply intent, no remote input, or any exception, and callers
    * drop null actions.
    */
-  public static m_2.a_2 buildReplyAction(
-    m_2.d_2.a_2 conversation
+  public static NotificationCompat.Action buildReplyAction(
+    NotificationCompat.CarExtender.UnreadConversation conversation
   ) {
     if (conversation != null) {
       try {
-        PendingIntent replyIntent = conversation.b;
+        PendingIntent replyIntent = conversation.mReplyPendingIntent;
         if (replyIntent == null) {
           return null;
         }
-        y_2 remoteInput = conversation.a;
+        RemoteInput remoteInput = conversation.mRemoteInput;
         if (remoteInput != null) {
-          m_2.a_2
-            .a_3 replyActionBuilder = new m_2.a_2
-            .a_3(replyIntent);
-          if (replyActionBuilder.f == null) {
-            replyActionBuilder.f = new ArrayList < > ();
+          NotificationCompat.Action
+            .Builder replyActionBuilder = new NotificationCompat.Action
+            .Builder(replyIntent);
+          if (replyActionBuilder.mRemoteInputs == null) {
+            replyActionBuilder.mRemoteInputs = new ArrayList < > ();
           }
-          replyActionBuilder.f.add(remoteInput);
-          return replyActionBuilder.a();
+          replyActionBuilder.mRemoteInputs.add(remoteInput);
+          return replyActionBuilder.build();
         }
       } catch (Exception e) {
       }

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,11 +19,9 @@ import com.torvedex.imautoreply.R;
 
 import adapter.AlarmsAdapter;
 import alarmdb.AlarmDatabaseHelper;
-import broadcast.BroadcastManager;
 
 import java.util.Calendar;
 
-import k1.a_2;
 import model.Alarm;
 
 /**
@@ -56,14 +55,14 @@ public final class MainFragment implements LoadAlarmsReceiver.AlarmsListener, Vi
         recyclerView.setAdapter(alarmsAdapter);
 
         this.loadAlarmsReceiver = new LoadAlarmsReceiver(this);
-        a_2.a(activity).b(loadAlarmsReceiver, new IntentFilter(ALARMS_LOADED));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(loadAlarmsReceiver, new IntentFilter(ALARMS_LOADED));
     }
 
     // Reads the alarms and sends them to LoadAlarmsReceiver.
     public void loadAlarms() {
         Intent intent = new Intent(ALARMS_LOADED);
         intent.putParcelableArrayListExtra("alarms_extra", database.getAlarms());
-        BroadcastManager.getInstance(activity).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     @Override
@@ -108,7 +107,7 @@ public final class MainFragment implements LoadAlarmsReceiver.AlarmsListener, Vi
     }
 
     public void close() {
-        a_2.a(activity).d(loadAlarmsReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(loadAlarmsReceiver);
         database.close();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX LocalBroadcastManager: one in-process manager delivering on the main thread.
-package k1;
+package androidx.localbroadcastmanager.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,39 +9,39 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-public final class a_2 {
-    private static a_2 instance;
+public final class LocalBroadcastManager {
+    private static LocalBroadcastManager mInstance;
 
     private final Context context;
     private final Handler handler;
     private final ArrayList<IntentFilter> filters = new ArrayList<>();
     private final ArrayList<BroadcastReceiver> receivers = new ArrayList<>();
 
-    private a_2(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
         this.handler = new Handler(context.getMainLooper());
     }
 
     /** The one manager of this process (of its application). */
-    public static synchronized a_2 a(Context context) {
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (app == null) {
             app = context;
         }
-        if (instance == null || instance.context != app) {
-            instance = new a_2(app);
+        if (mInstance == null || mInstance.context != app) {
+            mInstance = new LocalBroadcastManager(app);
         }
-        return instance;
+        return mInstance;
     }
 
     /** Registers a receiver for the intents its filter matches. */
-    public synchronized void b(BroadcastReceiver receiver, IntentFilter filter) {
+    public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         filters.add(filter);
         receivers.add(receiver);
     }
 
     /** Sends the intent to every matching receiver on the main thread; false when none matches. */
-    public boolean c(final Intent intent) {
+    public boolean sendBroadcast(final Intent intent) {
         final ArrayList<BroadcastReceiver> matched = new ArrayList<>();
         synchronized (this) {
             for (int i = 0; i < filters.size(); i++) {
@@ -62,7 +62,7 @@ public final class a_2 {
     }
 
     /** Unregisters every registration of the receiver. */
-    public synchronized void d(BroadcastReceiver receiver) {
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
         for (int i = receivers.size() - 1; i >= 0; i--) {
             if (receivers.get(i) == receiver) {
                 receivers.remove(i);
