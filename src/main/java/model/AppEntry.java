@@ -1,14 +1,14 @@
 package model;
 
-import com.google.android.gms.internal.ads.k91;
+import android.util.Pair;
 
 import java.util.List;
 
 import icons.AppIconSource;
 
 /**
- * One supported app in ReplyConstants.appRegistry. replySwitch holds the group-ignore switch id (q)
- * and its preference key (r) in "appsactive"; mediaOnlySwitch is non-null only for apps with the
+ * One supported app in ReplyConstants.appRegistry. replySwitch holds the group-ignore switch id (first)
+ * and its preference key (second) in "appsactive"; mediaOnlySwitch is non-null only for apps with the
  * media-only option.
  */
 public class AppEntry {
@@ -19,10 +19,10 @@ public class AppEntry {
     public String prefKey;
     public List<Integer> actionIndexes;
     public Integer viewId;
-    public k91 replySwitch;
+    public Pair<Integer, String> replySwitch;
     public AppIconSource mediaOnlySwitch;
 
-    public AppEntry(String name, int id, boolean enabled, int iconRes, String prefKey, List<Integer> actionIndexes, Integer viewId, k91 replySwitch, AppIconSource mediaOnlySwitch) {
+    public AppEntry(String name, int id, boolean enabled, int iconRes, String prefKey, List<Integer> actionIndexes, Integer viewId, Pair<Integer, String> replySwitch, AppIconSource mediaOnlySwitch) {
         this.name = name;
         this.id = id;
         this.enabled = enabled;

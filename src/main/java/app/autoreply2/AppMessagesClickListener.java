@@ -3,7 +3,7 @@ package app.autoreply2;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.autoreply.NativeAdLoader;
 import app.autoreply.ReplyMessageDatabase;
@@ -44,22 +44,22 @@ public final class AppMessagesClickListener implements View.OnClickListener {
         if(!ReplyConstants.active)
         {
             // Slot 1 holds the interstitial ad shown before opening the messages screen
-            h4.a_2 ad = NativeAdLoader.adSlots[1];
+            com.google.android.gms.ads.interstitial.InterstitialAd ad = NativeAdLoader.adSlots[1];
 
             if (ad != null) {
-                ad.e(activity);
+                ad.show(activity);
 
                 // Set a callback to handle navigation once the ad closes or fails
-                NativeAdLoader.adSlots[1].c(new p_2() {
+                NativeAdLoader.adSlots[1].setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void j() {
+                    public void onAdDismissedFullScreenContent() {
                         // Start AppMsgsActivity after the ad
                         Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
                         activity.appMsgsLauncher.launch(in);
                     }
 
                     @Override
-                    public void l(x3.a_2 p) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError p) {
                         // Start AppMsgsActivity if the ad fails to show
                         Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
                         activity.appMsgsLauncher.launch(in);
@@ -70,7 +70,7 @@ public final class AppMessagesClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void n() {
+                    public void onAdShowedFullScreenContent() {
                         // Reload the ad for future use
                         NativeAdLoader.adSlots[1] = null;
                         NativeAdLoader.loadAdIntoSlot(activity.getApplicationContext(), "ca-app-pub-0000000000000000/0000000000", 1);

@@ -1,7 +1,7 @@
 package app.autoreply2;
 
 import com.torvedex.imautoreply.R;
-import com.google.android.gms.internal.ads.k91;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,14 +64,14 @@ public final class ReplyConstants {
         {
             // One instance is shared by both package keys, so a change to it shows under either
             // key.
-            AppEntry entry = new AppEntry("FB Messenger", 1, false, R.drawable.ic_fb_messenger, "fb", Collections.singletonList(1), R.id.facebookm_features_layout, new k91(R.id.sw_enable_facebookm_group_ignore, "facebook-group"), null);
+            AppEntry entry = new AppEntry("FB Messenger", 1, false, R.drawable.ic_fb_messenger, "fb", Collections.singletonList(1), R.id.facebookm_features_layout, new Pair<>(R.id.sw_enable_facebookm_group_ignore, "facebook-group"), null);
             put("com.facebook.orca", entry);
             put("com.facebook.mlite", entry);
 
-            put("com.whatsapp", new AppEntry("WhatsApp", 2, false, R.drawable.ic_whatsapp, "whatsapp", Collections.singletonList(0), R.id.whatsapp_features_layout, new k91(R.id.sw_enable_whatsapp_group_ignore, "whatsapp-group"), new AppIconSource()));
+            put("com.whatsapp", new AppEntry("WhatsApp", 2, false, R.drawable.ic_whatsapp, "whatsapp", Collections.singletonList(0), R.id.whatsapp_features_layout, new Pair<>(R.id.sw_enable_whatsapp_group_ignore, "whatsapp-group"), new AppIconSource()));
 
             // Both Telegram clients share this single entry.
-            AppEntry entry1 = new AppEntry("Telegram", 3, false, R.drawable.ic_telegram, "telegram", Collections.singletonList(0), R.id.telegram_features_layout, new k91(R.id.sw_enable_telegram_group_ignore, "telegram-group"), null);
+            AppEntry entry1 = new AppEntry("Telegram", 3, false, R.drawable.ic_telegram, "telegram", Collections.singletonList(0), R.id.telegram_features_layout, new Pair<>(R.id.sw_enable_telegram_group_ignore, "telegram-group"), null);
             this.put("org.telegram.messenger", entry1);
             this.put("org.thunderdog.challegram", entry1);
 
@@ -85,7 +85,7 @@ public final class ReplyConstants {
             this.put("org.thoughtcrime.securesms", new AppEntry("Signal", 5, false, R.drawable.ic_signal_logo, "SIGNAL", Collections.singletonList(1), null, null, null));
             this.put("com.google.android.apps.googlevoice", new AppEntry("Google Voice", -1, false, R.drawable.ic_google_voice_icon, "googleVoice", Collections.singletonList(0), null, null, null));
             this.put("com.whatsapp.w4b", new AppEntry("WhatsApp Business", 6, false, R.drawable.ic_business_wa, "whatsappb", Collections.singletonList(0), null, null, null));
-            this.put("org.telegram.plus", new AppEntry("Plus Messenger", 7, false, R.drawable.ic_plus_messenger, "telegramp", Collections.singletonList(0), R.id.plus_messenger_features_layout, new k91(R.id.sw_enable_plus_messenger_group_ignore, "plus-messenger-group"), null));
+            this.put("org.telegram.plus", new AppEntry("Plus Messenger", 7, false, R.drawable.ic_plus_messenger, "telegramp", Collections.singletonList(0), R.id.plus_messenger_features_layout, new Pair<>(R.id.sw_enable_plus_messenger_group_ignore, "plus-messenger-group"), null));
         }
     };
 

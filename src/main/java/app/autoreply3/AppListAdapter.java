@@ -83,8 +83,8 @@ public final class AppListAdapter
         }
         app = apps.get(position);
         if (app.replySwitch != null) {
-            Switch sw = activity.findViewById(app.replySwitch.q);
-            sw.setChecked(prefs.getBoolean((String) app.replySwitch.r, false));
+            Switch sw = activity.findViewById(app.replySwitch.first);
+            sw.setChecked(prefs.getBoolean(app.replySwitch.second, false));
             // The listener is attached after setChecked, so restoring the saved state does not go
             // through this new listener.
             sw.setOnCheckedChangeListener(new AppReplySwitchListener(this, app));

@@ -16,7 +16,7 @@ public final class AppReplySwitchListener implements CompoundButton.OnCheckedCha
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Without a key there is nothing to store, so the change is ignored.
-        String key = (String) app.replySwitch.r;
+        String key = app.replySwitch.second;
         if (key != null) {
             // Uses the adapter's shared editor; apply writes in the background.
             adapter.editor.putBoolean(key, isChecked);

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import com.google.android.gms.internal.ads.fx;
+import com.google.android.gms.internal.ads.TaskSuccessRunnable;
 
 import java.util.concurrent.Executor;
 
@@ -37,7 +37,7 @@ public final class SuccessCallbackListener implements OnCompleteListener {
             }
 
             // The callback runs on the given executor, not on the thread that completed the task.
-            executor.execute(new fx(this, task, 13));
+            executor.execute(new TaskSuccessRunnable(this, task, TaskSuccessRunnable.SUCCESS));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import com.google.android.gms.internal.ads.ze;
+import com.google.android.gms.internal.ads.TaskListenerQueue;
 
 /**
  * Holds the outcome of an asynchronous operation and notifies its listeners once it completes.
@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.ze;
 public final class Task<ResultT> {
 
     public final Object lock = new Object();
-    public final ze listeners = new ze(1);
+    public final TaskListenerQueue listeners = new TaskListenerQueue(1);
     public boolean complete;
     public Object result;
     /**
@@ -55,7 +55,7 @@ public final class Task<ResultT> {
                 result = value;
             }
         }
-        listeners.d(this);
+        listeners.flush(this);
     }
 
     /**
@@ -86,13 +86,13 @@ public final class Task<ResultT> {
      * Notifies the listeners if the task is already complete.
      */
     public final void notifyCompletion() {
-        // Does nothing on an incomplete task. On a complete task, every call reaches listeners.d
+        // Does nothing on an incomplete task. On a complete task, every call reaches listeners.flush
         // again.
         synchronized (lock) {
             if (!complete) {
                 return;
             }
         }
-        listeners.d(this);
+        listeners.flush(this);
     }
 }

@@ -26,7 +26,7 @@ public final class TaskCompletionSource {
             // failed and getResult throws TaskFailedException.
             task.exception = result;
         }
-        task.listeners.d(task);
+        task.listeners.flush(task);
     }
 
     /**
@@ -46,6 +46,6 @@ public final class TaskCompletionSource {
             task.complete = true;
             task.exception = exception;
         }
-        task.listeners.d(task);
+        task.listeners.flush(task);
     }
 }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.s20;
-import com.google.android.gms.internal.ads.sm;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.autoreply.NativeAdLoader;
 import app.autoreply.ReplyMessageDatabase;
@@ -71,15 +71,15 @@ public class AppMsgsActivity extends AppCompatActivity {
         // The native template is a static field shared with other screens, and its ad view may be
         // absent, so each step is null-checked.
         if (NativeAdLoader.nativeTemplate != null && NativeAdLoader.nativeTemplate.getNativeAdView() != null) {
-            sm nativeAd = NativeAdLoader.nativeTemplate.getNativeAdView().r;
+            NativeAd nativeAd = NativeAdLoader.nativeTemplate.getNativeAdView().nativeAd;
             if (nativeAd != null) {
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    nativeAd.c();
+                    nativeAd.destroy();
                 } catch (RemoteException ignored) {
-                    Object unused = s20.a;
+                    Object unused = AdsLog.TAG;
                 }
             }
         }

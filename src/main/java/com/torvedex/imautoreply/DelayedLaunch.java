@@ -27,7 +27,7 @@ public final class DelayedLaunch implements Runnable {
         if(!ReplyConstants.active&&NativeAdLoader.adSlots[0]!=null) {
             NativeAdLoader.adSlots[0].show(activity);
             // This branch never starts the intent itself; LaunchCallback does it.
-            NativeAdLoader.adSlots[0].c(new LaunchCallback(this));
+            NativeAdLoader.adSlots[0].setFullScreenContentCallback(new LaunchCallback(this));
         }
         else
         {

@@ -1,14 +1,13 @@
 package com.torvedex.imautoreply;
 
-import ads.AdError;
-
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Starts the owner's intent from both j() and l(AdError), so the next screen opens after either
- * callback.
+ * Starts the owner's intent when the ad is dismissed and when it fails to show, so the next screen
+ * opens after either callback.
  */
-public final class LaunchCallback extends p_2 {
+public final class LaunchCallback extends FullScreenContentCallback {
 
 public final DelayedLaunch owner;
 
@@ -18,17 +17,17 @@ public LaunchCallback(DelayedLaunch delayedLaunch)
 }
 
 @Override
-    public final void j() {
+    public final void onAdDismissedFullScreenContent() {
     owner.activity.startActivity(owner.intent);
 }
 
 @Override
-public final void n() {
+public final void onAdShowedFullScreenContent() {
 
 }
 
 @Override
-public final void l(AdError adError) {
+public final void onAdFailedToShowFullScreenContent(AdError adError) {
         owner.activity.startActivity(owner.intent);
         }
 

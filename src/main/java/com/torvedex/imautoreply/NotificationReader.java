@@ -675,11 +675,11 @@ public class NotificationReader extends NotificationListenerService {
                     .replySwitch == null ?
                   false :
                   activeAppsPrefs.getBoolean(
-                    (String) ReplyConstants
+                    ReplyConstants
                       .appRegistry
                       .get(sbn.getPackageName())
                       .replySwitch
-                      .r,
+                      .second,
                     false
                   )
                 ) {

@@ -13,13 +13,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.s20;
-import com.google.android.gms.internal.ads.sm;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.autoreply.NativeAdLoader;
@@ -67,15 +67,15 @@ public class creplymessages extends AppCompatActivity implements SearchView.OnQu
         // that slot.
         if(!ReplyConstants.active) {
             if (NativeAdLoader.adSlots[2] != null) {
-                NativeAdLoader.adSlots[2].e(this);
+                NativeAdLoader.adSlots[2].show(this);
 
-                NativeAdLoader.adSlots[2].c(new p_2() {
+                NativeAdLoader.adSlots[2].setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void j() {
+                    public void onAdDismissedFullScreenContent() {
                     }
 
                     @Override
-                    public void n() {
+                    public void onAdShowedFullScreenContent() {
                         // Both callbacks empty slot 2 and request a new ad into it, so the slot is
                         // refilled either way.
                         NativeAdLoader.adSlots[2] = null;
@@ -83,7 +83,7 @@ public class creplymessages extends AppCompatActivity implements SearchView.OnQu
                     }
 
                     @Override
-                    public void l(x3.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         NativeAdLoader.adSlots[2] = null;
                         NativeAdLoader.loadAdIntoSlot(creplymessages.this.getApplicationContext(), "ca-app-pub-0000000000000000/2222222222", 2);
                     }
@@ -155,15 +155,15 @@ public class creplymessages extends AppCompatActivity implements SearchView.OnQu
         // The template is static and shared with other screens, and its ad view may be absent, so
         // each step is null-checked.
         if (NativeAdLoader.nativeTemplate != null && NativeAdLoader.nativeTemplate.getNativeAdView() != null) {
-            sm nativeAd = NativeAdLoader.nativeTemplate.getNativeAdView().r;
+            NativeAd nativeAd = NativeAdLoader.nativeTemplate.getNativeAdView().nativeAd;
             if (nativeAd != null) {
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    nativeAd.c();
+                    nativeAd.destroy();
                 } catch (RemoteException ignored) {
-                    Object unused = s20.a;
+                    Object unused = AdsLog.TAG;
                 }
             }
         }

@@ -9,12 +9,12 @@ import com.google.android.gms.ads.AdLoadCallback;
  */
 public class AppOpenManager {
 
-    public h4.a_2 appOpenAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd appOpenAd;
 
     public AppOpenManager(Application application) {
-        h4.a_2.load(application, "ca-app-pub-0000000000000000/4444444444", new AdLoadCallback<h4.a_2>() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(application, "ca-app-pub-0000000000000000/4444444444", new AdLoadCallback<com.google.android.gms.ads.interstitial.InterstitialAd>() {
             @Override
-            public void onAdLoaded(h4.a_2 ad) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 appOpenAd = ad;
             }
         });

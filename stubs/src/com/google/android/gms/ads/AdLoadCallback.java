@@ -5,6 +5,6 @@ public abstract class AdLoadCallback<T> {
 
     public abstract void onAdLoaded(T ad);
 
-    public void onAdFailedToLoad(x3.a_2 error) {
+    public void onAdFailedToLoad(AdError error) {
     }
 }

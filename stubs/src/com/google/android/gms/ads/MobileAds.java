@@ -23,7 +23,7 @@ public class MobileAds {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdFailedToLoad(new x3.a_2(3, "No fill."));
+                callback.onAdFailedToLoad(new AdError(3, "No fill."));
             }
         });
     }

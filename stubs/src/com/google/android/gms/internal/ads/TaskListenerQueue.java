@@ -1,4 +1,4 @@
-// Stand-in for the task library's listener queue (obfuscated name): holds a task's completion listeners and runs each once.
+// Stand-in for the task library's listener queue (obfuscated in the library): holds a task's completion listeners and runs each once.
 package com.google.android.gms.internal.ads;
 
 import app.tasks.OnCompleteListener;
@@ -6,16 +6,16 @@ import app.tasks.Task;
 
 import java.util.ArrayDeque;
 
-public final class ze {
+public final class TaskListenerQueue {
 
     public final Object lock = new Object();
     public final ArrayDeque<OnCompleteListener> queue = new ArrayDeque<>();
 
-    public ze(int kind) {
+    public TaskListenerQueue(int kind) {
     }
 
     /** Runs and drops every queued listener with the completed task; a later call finds only newer listeners. */
-    public final void d(Task task) {
+    public final void flush(Task task) {
         while (true) {
             OnCompleteListener listener;
             synchronized (lock) {

@@ -1,10 +1,10 @@
-// Stand-in for the task library's success dispatch runnable (obfuscated name): runs a SuccessListener with the task's result.
+// Stand-in for the task library's success dispatch runnable (obfuscated in the library): runs a SuccessListener with the task's result.
 package com.google.android.gms.internal.ads;
 
 import app.tasks.SuccessCallbackListener;
 import app.tasks.Task;
 
-public final class fx implements Runnable {
+public final class TaskSuccessRunnable implements Runnable {
 
     /** Selects the success callback, onSuccess with the task's result. */
     public static final int SUCCESS = 13;
@@ -13,7 +13,7 @@ public final class fx implements Runnable {
     public final Task task;
     public final int callback;
 
-    public fx(SuccessCallbackListener owner, Task task, int callback) {
+    public TaskSuccessRunnable(SuccessCallbackListener owner, Task task, int callback) {
         this.owner = owner;
         this.task = task;
         this.callback = callback;

@@ -1,10 +1,11 @@
-// Stand-in for the native ad template view: a frame around one NativeAdView.
-package com.google.android.gms.ads;
+// Stand-in for the native ad templates' TemplateView: a frame around one NativeAdView.
+package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.ads.sm;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 public class TemplateView extends FrameLayout {
 
@@ -20,7 +21,7 @@ public class TemplateView extends FrameLayout {
         return nativeAdView;
     }
 
-    public void setNativeAd(sm nativeAd) {
-        nativeAdView.r = nativeAd;
+    public void setNativeAd(NativeAd nativeAd) {
+        nativeAdView.nativeAd = nativeAd;
     }
 }

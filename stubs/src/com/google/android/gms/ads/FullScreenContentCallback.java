@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' FullScreenContentCallback: the ad was dismissed, shown, or failed to show.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.AdError;
+
+public class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+}
