@@ -13,16 +13,16 @@ import com.torvedex.imautoreply.ConsentCallback;
 import java.util.Iterator;
 import java.util.Map;
 
-import consentform.ConsentError;
-import consentform.ConsentFormImpl;
-import consentform.FormLifecycleCallbacks;
-import consentform.MainHandler;
-import consentlistener.FormLoadListener;
+import com.google.android.gms.internal.consent_sdk.ConsentError;
+import com.google.android.gms.internal.consent_sdk.ConsentFormImpl;
+import com.google.android.gms.internal.consent_sdk.FormLifecycleCallbacks;
+import com.google.android.gms.internal.consent_sdk.MainHandler;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener;
 import eventlog.DroppedEvent;
 import sync.SyncGuard;
 import upload.EventUploader;
 
-public final class ConsentFormHandler implements FormLoadListener, SyncGuard.Task {
+public final class ConsentFormHandler implements OnConsentFormLoadSuccessListener, SyncGuard.Task {
     public final Object data;
     public final Object target;
 
@@ -47,7 +47,7 @@ public final class ConsentFormHandler implements FormLoadListener, SyncGuard.Tas
     }
 
     @Override
-    public final void showConsentForm(ConsentFormImpl form) {
+    public final void onConsentFormLoadSuccess(ConsentFormImpl form) {
         splashscreen activity2 = (splashscreen) this.target;
         Intent intent = (Intent) this.data;
         if (activity2.consentInfo.store.prefs.getInt("consent_status", 0) != 2) {
@@ -81,8 +81,7 @@ public final class ConsentFormHandler implements FormLoadListener, SyncGuard.Tas
                 error = new ConsentError(3, "ConsentForm#show can only be invoked once.");
             }
             if (error != null) {
-                error.toFormError();
-                consentCallback.onChecked();
+                consentCallback.onConsentFormDismissed(error.toFormError());
                 return;
             }
             return;

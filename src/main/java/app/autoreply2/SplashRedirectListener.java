@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.torvedex.imautoreply.splashscreen;
 
-import consenterror.ConsentFormError;
-import consentlistener.FormDismissListener;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener;
 
-public final class SplashRedirectListener implements FormDismissListener {
+public final class SplashRedirectListener implements OnConsentFormLoadFailureListener {
     public final splashscreen activity2;
     public final Intent intent;
 
@@ -17,7 +17,7 @@ public final class SplashRedirectListener implements FormDismissListener {
     }
 
     @Override
-    public final void navigateOnResult(ConsentFormError error) {
+    public final void onConsentFormLoadFailure(FormError error) {
         int state = splashscreen.state;
         activity2.launchAfterDelay(intent);
     }

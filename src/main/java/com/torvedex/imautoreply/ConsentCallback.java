@@ -2,9 +2,10 @@ package com.torvedex.imautoreply;
 
 import android.content.Intent;
 
-import consent.ConsentCheckListener;
+import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener;
+import com.google.android.ump.FormError;
 
-public final class ConsentCallback implements ConsentCheckListener {
+public final class ConsentCallback implements OnConsentFormDismissedListener {
 
     public final splashscreen activity;
     public final Intent intent;
@@ -16,7 +17,7 @@ public final class ConsentCallback implements ConsentCheckListener {
     }
 
     @Override
-    public final void onChecked() {
+    public final void onConsentFormDismissed(FormError formError) {
        // A stored status of 3 schedules the delayed launch; any other status requests the privacy
        // form again.
        int i= activity.consentInfo.store.prefs.getInt("consent_status",0);

@@ -18,41 +18,38 @@ import billing.ResponseListener;
 
 import com.android.billingclient.api.e_2;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.g50;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.l_2;
-import com.google.android.gms.internal.ads.me;
-
-import common.Guard;
+import com.google.android.gms.internal.consent_sdk.ClientFactory;
+import com.google.android.gms.internal.consent_sdk.ConsentComponent;
+import com.google.android.gms.internal.consent_sdk.ConsentError;
+import com.google.android.gms.internal.consent_sdk.ConsentInfo;
+import com.google.android.gms.internal.consent_sdk.ConsentRequester;
+import com.google.android.gms.internal.consent_sdk.ConsentUpdateTask;
+import com.google.android.gms.internal.consent_sdk.ContextFactory;
+import com.google.android.gms.internal.consent_sdk.DelegateProvider;
+import com.google.android.gms.internal.consent_sdk.FormBuilder;
+import com.google.android.gms.internal.consent_sdk.FormCallbacks;
+import com.google.android.gms.internal.consent_sdk.FormContext;
+import com.google.android.gms.internal.consent_sdk.FormDependencies;
+import com.google.android.gms.internal.consent_sdk.FormFactory;
+import com.google.android.gms.internal.consent_sdk.FormInfo;
+import com.google.android.gms.internal.consent_sdk.FormLoadTimeout;
+import com.google.android.gms.internal.consent_sdk.FormLoader;
+import com.google.android.gms.internal.consent_sdk.FormViewFactory;
+import com.google.android.gms.internal.consent_sdk.FormWebView;
+import com.google.android.gms.internal.consent_sdk.FormWebViewClient;
+import com.google.android.gms.internal.consent_sdk.InstanceProvider;
+import com.google.android.gms.internal.consent_sdk.LazyProvider;
+import com.google.android.gms.internal.consent_sdk.LoadedForm;
+import com.google.android.gms.internal.consent_sdk.MainHandler;
+import com.google.android.gms.internal.consent_sdk.Memoizer;
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener;
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
 
 import compat.CompatActivity;
-
-import consent.ConsentRequestParams;
-import consent.ConsentUpdateFailureListener;
-import consent.ConsentUpdateSuccessListener;
-import consent.FormError;
-
-import consentimpl.ClientFactory;
-import consentimpl.ConsentComponent;
-import consentimpl.ConsentInfo;
-import consentimpl.ConsentRequester;
-import consentimpl.ContextFactory;
-import consentimpl.DelegateProvider;
-import consentimpl.FormBuilder;
-import consentimpl.FormCallbacks;
-import consentimpl.FormContext;
-import consentimpl.FormDependencies;
-import consentimpl.FormFactory;
-import consentimpl.FormInfo;
-import consentimpl.FormLoader;
-import consentimpl.FormViewFactory;
-import consentimpl.FormWebView;
-import consentimpl.FormWebViewClient;
-import consentimpl.InstanceProvider;
-import consentimpl.LazyProvider;
-import consentimpl.LoadError;
-import consentimpl.LoadedForm;
-import consentimpl.MainThread;
-import consentimpl.Memoizer;
 
 import app.autoreply2.ConsentFormHandler;
 import app.autoreply2.PurchaseEventHandler;
@@ -144,14 +141,14 @@ billingClient.z(new BillingCallback() {
 
 ReplyDatabase db= new ReplyDatabase(getApplicationContext());
 Intent mainIntent = new Intent(getApplicationContext(),MainActivity.class);
-ConsentRequestParams.Builder params = new ConsentRequestParams.Builder();
+ConsentRequestParameters.Builder params = new ConsentRequestParameters.Builder();
 // Consent is requested with the user marked as not under the age of consent.
-params.underAgeOfConsent = false;
-ConsentRequestParams params22=new ConsentRequestParams(params);
+params.tagForUnderAgeOfConsent = false;
+ConsentRequestParameters params22=new ConsentRequestParameters(params);
 ConsentInfo consentInformation= ConsentComponent.get(this).consentInfo();
 consentInfo=consentInformation;
 // Either the form is shown, and its answer or dismissal opens MainActivity, or the launch is scheduled.
-ConsentUpdateSuccessListener ca = new ConsentUpdateSuccessListener() {
+OnConsentInfoUpdateSuccessListener ca = new OnConsentInfoUpdateSuccessListener() {
     @Override
     public final void onConsentInfoUpdated() {
         if(consentInfo.isFormAvailable())
@@ -164,7 +161,7 @@ ConsentUpdateSuccessListener ca = new ConsentUpdateSuccessListener() {
         }
     }
 };
-ConsentUpdateFailureListener cb = new ConsentUpdateFailureListener() {
+OnConsentInfoUpdateFailureListener cb = new OnConsentInfoUpdateFailureListener() {
     @Override
     public final void onConsentInfoUpdateFailed(FormError formError) {
 
@@ -183,7 +180,7 @@ ConsentUpdateFailureListener cb = new ConsentUpdateFailureListener() {
 };
 ConsentRequester requester = consentInformation.requester;
 // The consent update runs on the requester's executor, and the result arrives through ca or cb.
-requester.executor.execute(new g50(requester, this, params22, ca, cb));
+requester.executor.execute(new ConsentUpdateTask(requester, this, params22, ca, cb));
 }
 
     @Override
@@ -209,17 +206,17 @@ requester.executor.execute(new g50(requester, this, params22, ca, cb));
     public final void showPrivacyForm(Intent mIntent)
     {
         ConsentFormHandler consentFormHandler = new ConsentFormHandler(this,mIntent);
-        SplashRedirectListener onConsentFormDismissedListener = new SplashRedirectListener(this,mIntent);
+        SplashRedirectListener onConsentFormLoadFailureListener = new SplashRedirectListener(this,mIntent);
         FormLoader formLoader = ConsentComponent.get(this).formLoader();
 
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Method must be call on main thread.");
         }
         FormInfo formInfo = formLoader.formInfo.get();
-        // With no form info, the dismissal listener gets error 3 in place of a form and navigates
+        // With no form info, the load-failure listener gets error 3 in place of a form and navigates
         // from there.
         if (formInfo == null) {
-            onConsentFormDismissedListener.navigateOnResult(new LoadError(3, "No available form can be built.").toFormError());
+            onConsentFormLoadFailureListener.onConsentFormLoadFailure(new ConsentError(3, "No available form can be built.").toFormError());
             return;
         }
         FormBuilder formBuilder = formLoader.builderProvider.newBuilder();
@@ -238,8 +235,8 @@ requester.executor.execute(new g50(requester, this, params22, ca, cb));
         LoadedForm loadedForm = (LoadedForm) formProvider.get();
         FormViewFactory viewFactory = (FormViewFactory) loadedForm.viewFactory;
         FormContext formContext = viewFactory.contextProvider.get();
-        Handler handler = MainThread.handler;
-        Guard.check(handler);
+        Handler handler = MainHandler.handler;
+        Preconditions.checkNotNull(handler);
         FormWebView formWebView = new FormWebView(formContext, handler, ((ClientFactory) viewFactory.clientFactory).create());
         loadedForm.webView = formWebView;
         // Colour 0 is fully transparent, so the form is drawn over the splash screen.
@@ -248,13 +245,13 @@ requester.executor.execute(new g50(requester, this, params22, ca, cb));
         formWebView.getSettings().setJavaScriptEnabled(true);
         formWebView.setWebViewClient(new FormWebViewClient(formWebView));
         // Callbacks must be set before the page loads so the form can reach them once it runs.
-        loadedForm.callbacks.set(new FormCallbacks(consentFormHandler, onConsentFormDismissedListener));
+        loadedForm.callbacks.set(new FormCallbacks(consentFormHandler, onConsentFormLoadFailureListener));
         WebView webView = loadedForm.webView;
         FormInfo loadedInfo = loadedForm.formInfo;
         // The base URL lets relative links in the form HTML resolve.
         webView.loadDataWithBaseURL(loadedInfo.baseUrl, loadedInfo.html, "text/html", "UTF-8", null);
         // A task for loadedForm is posted on the main handler 10000 ms after loading starts.
-        handler.postDelayed(new me(8, loadedForm), 10000);
+        handler.postDelayed(new FormLoadTimeout(8, loadedForm), 10000);
     }
 
     /**

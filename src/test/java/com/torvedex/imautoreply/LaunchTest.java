@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.autoreply.NativeAdLoader;
 import app.autoreply2.ReplyConstants;
-import consentimpl.ConsentInfo;
-import consentimpl.FormWebView;
+import com.google.android.gms.internal.consent_sdk.ConsentInfo;
+import com.google.android.gms.internal.consent_sdk.FormWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

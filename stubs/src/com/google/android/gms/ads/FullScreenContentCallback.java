@@ -1,8 +1,6 @@
 // Stand-in for Google Mobile Ads' FullScreenContentCallback: the ad was dismissed, shown, or failed to show.
 package com.google.android.gms.ads;
 
-import com.google.android.gms.ads.AdError;
-
 public class FullScreenContentCallback {
 
     public void onAdDismissedFullScreenContent() {

@@ -4,8 +4,6 @@ package com.google.android.gms.ads.nativead;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.nativead.NativeAd;
-
 public class NativeAdView extends FrameLayout {
 
     public NativeAd nativeAd;

@@ -1,0 +1,19 @@
+// Stand-in for the UMP consent SDK's ConsentRequestParameters.
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+
+    public final boolean tagForUnderAgeOfConsent;
+
+    public ConsentRequestParameters(Builder builder) {
+        tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
+    }
+
+    public static class Builder {
+
+        public boolean tagForUnderAgeOfConsent;
+
+        public Builder() {
+        }
+    }
+}

@@ -1,7 +1,0 @@
-// Stand-in for the UMP consent SDK's consent-info-update-failed listener.
-package consent;
-
-public interface ConsentUpdateFailureListener {
-
-    void onConsentInfoUpdateFailed(FormError formError);
-}
