@@ -17,7 +17,7 @@ public final class ServiceStarter {
 
     public static void start(Context context, SharedPreferences.Editor editor) {
         editor.putBoolean(ReplyConstants.startAction, true);
-        context.getSharedPreferences(ReplyConstants.defaultSmsAppKey, 0).edit()
+        context.getSharedPreferences(ReplyConstants.defaultSmsAppKey, Context.MODE_PRIVATE).edit()
                 .putString(ReplyConstants.defaultKey, Telephony.Sms.getDefaultSmsPackage(context)).apply();
         context.startService(new Intent(context, NotificationReader.class));
     }

@@ -1,6 +1,5 @@
 package app.autoreply2;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,20 +25,16 @@ public final class BatteryOptimizationClickListener implements DialogInterface.O
     @Override
     public void onClick(DialogInterface dialog, int id) {
 
-        // This is the same Intent object that was passed in, not a copy, so its action and data
-        // are overwritten.
-        Intent intent2 =intent;
-        String fPackageName = packageName;
+        // The Intent passed in is used itself, not a copy, so its action and data are overwritten.
         // Try to open battery optimization exemption dialog
         try {
-            intent2.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+            intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             // Produces a package URI, for example "package:" + "com.example.app" gives
             // "package:com.example.app".
-            intent2.setData(Uri.parse("package:" + fPackageName));
-            Context context =activity;
+            intent.setData(Uri.parse("package:" + packageName));
             // Any failure, such as no activity handling this action, is caught and dropped, so the
             // click has no visible effect.
-            context.startActivity(intent2);
+            activity.startActivity(intent);
         } catch (Exception e) {
             // L'errore viene ignorato
             String error = e.toString();

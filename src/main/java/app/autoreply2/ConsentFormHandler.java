@@ -2,9 +2,11 @@ package app.autoreply2;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.torvedex.imautoreply.splashscreen;
@@ -17,7 +19,10 @@ import com.google.android.gms.internal.consent_sdk.ConsentError;
 import com.google.android.gms.internal.consent_sdk.ConsentFormImpl;
 import com.google.android.gms.internal.consent_sdk.FormLifecycleCallbacks;
 import com.google.android.gms.internal.consent_sdk.MainHandler;
+import com.google.android.ump.ConsentInformation.ConsentStatus;
+import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener;
+
 import eventlog.DroppedEvent;
 import sync.SyncGuard;
 import upload.EventUploader;
@@ -26,9 +31,9 @@ public final class ConsentFormHandler implements OnConsentFormLoadSuccessListene
     public final Object data;
     public final Object target;
 
-    public ConsentFormHandler(Object obj, Object obj2) {
-        this.target = obj;
-        this.data = obj2;
+    public ConsentFormHandler(Object target, Object data) {
+        this.target = target;
+        this.data = data;
     }
 
     @Override
@@ -48,37 +53,37 @@ public final class ConsentFormHandler implements OnConsentFormLoadSuccessListene
 
     @Override
     public final void onConsentFormLoadSuccess(ConsentFormImpl form) {
-        splashscreen activity2 = (splashscreen) this.target;
+        splashscreen activity = (splashscreen) this.target;
         Intent intent = (Intent) this.data;
-        if (activity2.consentInfo.store.prefs.getInt("consent_status", 0) != 2) {
-            activity2.launchAfterDelay(intent);
+        if (activity.consentInfo.store.prefs.getInt("consent_status", ConsentStatus.UNKNOWN) != ConsentStatus.REQUIRED) {
+            activity.launchAfterDelay(intent);
             return;
         }
-        ConsentCallback consentCallback = new ConsentCallback(activity2, intent);
+        ConsentCallback consentCallback = new ConsentCallback(activity, intent);
         Handler mainHandler = MainHandler.handler;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             ConsentError error = null;
             if (form.shown.compareAndSet(false, true)) {
-                FormLifecycleCallbacks callbacks = new FormLifecycleCallbacks(form, activity2);
+                FormLifecycleCallbacks callbacks = new FormLifecycleCallbacks(form, activity);
                 form.application.registerActivityLifecycleCallbacks(callbacks);
                 form.lifecycleCallbacks.set(callbacks);
-                form.activityHolder.activity = activity2;
-                Dialog dialog = new Dialog(activity2, 16973840);
+                form.activityHolder.activity = activity;
+                Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
                 dialog.setContentView(form.formView);
                 dialog.setCancelable(false);
                 Window window = dialog.getWindow();
                 if (window == null) {
-                    error = new ConsentError(3, "Activity with null windows is passed in.");
+                    error = new ConsentError(FormError.ErrorCode.INVALID_OPERATION, "Activity with null windows is passed in.");
                 } else {
-                    window.setLayout(-1, -1);
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     form.dismissListener.set(consentCallback);
                     dialog.show();
                     form.dialog = dialog;
                     form.formView.dispatchEvent("UMP_messagePresented", "");
                 }
             } else {
-                error = new ConsentError(3, "ConsentForm#show can only be invoked once.");
+                error = new ConsentError(FormError.ErrorCode.INVALID_OPERATION, "ConsentForm#show can only be invoked once.");
             }
             if (error != null) {
                 consentCallback.onConsentFormDismissed(error.toFormError());

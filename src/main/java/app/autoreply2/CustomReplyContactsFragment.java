@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -69,9 +70,9 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
                 decorator.swipeLeftBackgroundColor = ContextCompat.getColor(fragment.getContext(), com.torvedex.imautoreply.R.color.colorAccent);
                 // paints the background colour and the icon behind a row swiped to the left
                 try {
-                    // Painting happens only for action state 1. In any other state the row is just
+                    // Painting happens only while swiping. In any other state the row is just
                     // translated.
-                    if (decorator.actionState == 1) {
+                    if (decorator.actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                         Canvas decorCanvas = decorator.canvas;
                         float offset = decorator.dX;
                         RecyclerView.ViewHolder holder = decorator.viewHolder;
@@ -125,7 +126,7 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
             }
             View view = viewHolder.itemView;
             // lift the active row above its siblings, keeping its original elevation in a tag
-            if (Build.VERSION.SDK_INT >= 21 && isCurrentlyActive) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isCurrentlyActive) {
                 int tag = com.torvedex.imautoreply.R.id.item_touch_helper_previous_elevation;
                 Object previousElevation = view.getTag(tag);
                 // The original elevation is saved only once per drag. If a tag is already present,
@@ -145,7 +146,7 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
                         }
                         i++;
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Setting it one above the highest sibling makes the dragged row draw over
                         // every other row.
                         ViewCompat.Api21Impl.setElevation(view, maxElevation + 1.0f);
@@ -331,10 +332,9 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
         super.onStart();
         Dialog dialog = this.mDialog;
         if (dialog != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Colour 0 makes the window
-            // background transparent so the layout's own background shows.
-            dialog.getWindow().setLayout(-1, -2);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The transparent window background lets the layout's own background show.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

@@ -20,7 +20,7 @@ public final class NotificationAccessClickListener implements DialogInterface.On
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Listener access can be granted only by the user on this settings screen.
             intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         } else {

@@ -20,7 +20,7 @@ public final class NotificationAccessDialogListener implements DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // This settings action is the only way to grant listener access; an app cannot grant
             // it to itself.
             intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");

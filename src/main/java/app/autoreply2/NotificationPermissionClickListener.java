@@ -23,7 +23,7 @@ public final class NotificationPermissionClickListener implements DialogInterfac
         MainActivity activity = this.activity;
         try {
             // POST_NOTIFICATIONS exists only from API 33, so older versions skip the request.
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ReplyConstants.apiLevel34);
                 return;
             }
@@ -31,7 +31,7 @@ public final class NotificationPermissionClickListener implements DialogInterfac
         }
         // Asked again only when the first request threw.
         try {
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ReplyConstants.apiLevel34);
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.autoreply2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -33,7 +34,7 @@ public final class ReplyDraftWatcher implements TextWatcher {
             }
 
             public final void onFinish() {
-                SharedPreferences.Editor edit = ReplyDraftWatcher.this.activity.getSharedPreferences("CURRENTMESSAGE", 0).edit();
+                SharedPreferences.Editor edit = ReplyDraftWatcher.this.activity.getSharedPreferences("CURRENTMESSAGE", Context.MODE_PRIVATE).edit();
                 // Reads the Editable when the timer fires, so the latest text is saved, not the
                 // text at this edit.
                 edit.putString("message", editable.toString());
@@ -43,9 +44,9 @@ public final class ReplyDraftWatcher implements TextWatcher {
         this.delayTimer = obj;
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

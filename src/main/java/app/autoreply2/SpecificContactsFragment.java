@@ -1,10 +1,12 @@
 package app.autoreply2;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,10 +54,8 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
         super.onStart();
         Dialog dialog = this.mDialog;
         if (dialog != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Colour 0 makes the window
-            // background transparent.
-            dialog.getWindow().setLayout(-1, -2);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -100,7 +100,7 @@ public class SpecificContactsFragment extends androidx.fragment.app.DialogFragme
             // Mode 0 opens the "CURRENTMESSAGE" preferences file privately. The list type is read
             // from it.
             SharedPreferences sharedPreferences =
-                    this.rootView.getContext().getSharedPreferences("CURRENTMESSAGE", 0);
+                    this.rootView.getContext().getSharedPreferences("CURRENTMESSAGE", Context.MODE_PRIVATE);
             int specificType = sharedPreferences.getInt(ReplyConstants.specificKey, 0);
 
             // 0 lists the excluded contacts, 1 and 2 list the included ones

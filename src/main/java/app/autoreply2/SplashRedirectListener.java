@@ -8,17 +8,17 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener;
 
 public final class SplashRedirectListener implements OnConsentFormLoadFailureListener {
-    public final splashscreen activity2;
+    public final splashscreen activity;
     public final Intent intent;
 
-    public SplashRedirectListener(splashscreen activity2, Intent intent) {
-        this.activity2 = activity2;
+    public SplashRedirectListener(splashscreen activity, Intent intent) {
+        this.activity = activity;
         this.intent = intent;
     }
 
     @Override
     public final void onConsentFormLoadFailure(FormError error) {
         int state = splashscreen.state;
-        activity2.launchAfterDelay(intent);
+        activity.launchAfterDelay(intent);
     }
 }

@@ -36,10 +36,9 @@ public final class ThrottleReplyGate implements EntryAdder {
                 }
             }
             // An unseen sender gets a new record and is allowed.
-            ChatEntry obj2 = new ChatEntry(entry, deviceId, name);
-            ReplyConstants.replyRecords.add(obj2);
-        } catch (Exception e2) {
-            e2.getMessage();
+            ReplyConstants.replyRecords.add(new ChatEntry(entry, deviceId, name));
+        } catch (Exception e) {
+            e.getMessage();
         }
         return true;
     }

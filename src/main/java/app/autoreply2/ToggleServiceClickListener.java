@@ -2,6 +2,7 @@ package app.autoreply2;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -61,7 +62,7 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                else if (activity.replyMessageLayout == null && activity.getSharedPreferences("CURRENTMESSAGE", 0).getString("message", "").equals("")) {
+                else if (activity.replyMessageLayout == null && activity.getSharedPreferences("CURRENTMESSAGE", Context.MODE_PRIVATE).getString("message", "").equals("")) {
                     Snackbar.make(activity.findViewById(R.id.include_native_ad_container), "Please add an auto reply message.", Snackbar.LENGTH_LONG).show();
 
                     //set Button to prev state
@@ -119,7 +120,7 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
             }
 
             /*check notification permissions*/
-            if (Build.VERSION.SDK_INT > 32 && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
                     && !activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

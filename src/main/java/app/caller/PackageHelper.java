@@ -21,12 +21,12 @@ public final class PackageHelper {
      * Takes flags before the package name, the reverse of PackageManager's order.
      * NameNotFoundException reaches the caller unchanged.
      */
-    public final ApplicationInfo getApplicationInfo2(int flags, String packageName) throws PackageManager.NameNotFoundException
+    public final ApplicationInfo getApplicationInfo(int flags, String packageName) throws PackageManager.NameNotFoundException
     {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
-    public final PackageInfo getPackageInfo2(int flags, String packageName) throws PackageManager.NameNotFoundException
+    public final PackageInfo getPackageInfo(int flags, String packageName) throws PackageManager.NameNotFoundException
     {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }

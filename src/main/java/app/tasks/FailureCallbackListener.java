@@ -37,7 +37,7 @@ public final class FailureCallbackListener implements OnCompleteListener {
             }
 
             // The callback runs on the given executor, not on the thread that completed the task.
-            executor.execute(new ListenerRunnable(this, task, 11));
+            executor.execute(new ListenerRunnable(this, task, ListenerRunnable.FAILURE));
         }
     }
 }

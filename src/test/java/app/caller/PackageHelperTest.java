@@ -44,10 +44,10 @@ public class PackageHelperTest {
     public void lookupsTakeFlagsFirstAndPassMissingPackagesOn() throws Exception {
         String own = app.getPackageName();
 
-        assertEquals(own, helper.getApplicationInfo2(0, own).packageName);
-        assertEquals(own, helper.getPackageInfo2(PackageManager.GET_ACTIVITIES, own).packageName);
-        assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getApplicationInfo2(0, "no.such.app"));
-        assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getPackageInfo2(0, "no.such.app"));
+        assertEquals(own, helper.getApplicationInfo(0, own).packageName);
+        assertEquals(own, helper.getPackageInfo(PackageManager.GET_ACTIVITIES, own).packageName);
+        assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getApplicationInfo(0, "no.such.app"));
+        assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getPackageInfo(0, "no.such.app"));
     }
 
     @Test

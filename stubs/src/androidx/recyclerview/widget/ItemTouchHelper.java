@@ -16,6 +16,7 @@ import java.util.ArrayList;
 public class ItemTouchHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
     public static final int LEFT = 4;
     public static final int RIGHT = 8;
+    public static final int ACTION_STATE_SWIPE = 1;
 
     public final Callback mCallback;
     /** The list this helper is attached to. */
@@ -145,18 +146,18 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
         return Math.abs(dX) > mRecyclerView.getWidth() * 0.5f ? direction : 0;
     }
 
-    /** Lets the callback draw each moving row (action state 1, swipe) behind the rows. */
+    /** Lets the callback draw each moving row (action state ACTION_STATE_SWIPE) behind the rows. */
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent) {
         for (int i = 0; i < mRecoverAnimations.size(); i++) {
             RecoverAnimation animation = mRecoverAnimations.get(i);
             int saved = canvas.save();
-            mCallback.onChildDraw(canvas, parent, animation.mViewHolder, animation.dX, 0f, 1, false);
+            mCallback.onChildDraw(canvas, parent, animation.mViewHolder, animation.dX, 0f, ACTION_STATE_SWIPE, false);
             canvas.restoreToCount(saved);
         }
         if (mSelected != null) {
             int saved = canvas.save();
-            mCallback.onChildDraw(canvas, parent, mSelected, dX, 0f, 1, true);
+            mCallback.onChildDraw(canvas, parent, mSelected, dX, 0f, ACTION_STATE_SWIPE, true);
             canvas.restoreToCount(saved);
         }
     }
@@ -179,7 +180,7 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
         public Callback() {
         }
 
-        /** Draws the row at offset dX, dY (action state 1 = swipe); isCurrentlyActive while the finger is down. */
+        /** Draws the row at offset dX, dY (action state ACTION_STATE_SWIPE); isCurrentlyActive while the finger is down. */
         public abstract void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive);
 
         /** Called when a row was swiped out; direction is LEFT or RIGHT. Does nothing by default. */

@@ -3,6 +3,7 @@ package com.torvedex.imautoreply;
 import android.content.Intent;
 
 import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener;
+import com.google.android.ump.ConsentInformation.ConsentStatus;
 import com.google.android.ump.FormError;
 
 public final class ConsentCallback implements OnConsentFormDismissedListener {
@@ -20,8 +21,8 @@ public final class ConsentCallback implements OnConsentFormDismissedListener {
     public final void onConsentFormDismissed(FormError formError) {
        // A stored status of 3 schedules the delayed launch; any other status requests the privacy
        // form again.
-       int i= activity.consentInfo.store.prefs.getInt("consent_status",0);
-        if(i==3)
+       int i= activity.consentInfo.store.prefs.getInt("consent_status",ConsentStatus.UNKNOWN);
+        if(i==ConsentStatus.OBTAINED)
         {
             activity.launchAfterDelay(intent);
             return;

@@ -92,7 +92,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        preferences = getSharedPreferences("CURRENTMESSAGE", 0);
+        preferences = getSharedPreferences("CURRENTMESSAGE", MODE_PRIVATE);
 
         // The reply message: loaded before the watcher is added, so loading saves nothing.
         replyMessageLayout = findViewById(R.id.etxt_reply_message);
@@ -113,7 +113,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         });
 
         // The apps to answer, each enabled as last saved.
-        SharedPreferences appsActive = getSharedPreferences("appsactive", 0);
+        SharedPreferences appsActive = getSharedPreferences("appsactive", MODE_PRIVATE);
         for (AppEntry app : ReplyConstants.appRegistry.values()) {
             app.enabled = appsActive.getBoolean(app.prefKey, false);
         }
@@ -196,7 +196,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /** True while the system has not granted NotificationReader listener access. */
     public boolean shouldRequestNotificationAccess() {
-        return Build.VERSION.SDK_INT >= 27 && !((NotificationManager) getSystemService(NOTIFICATION_SERVICE))
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && !((NotificationManager) getSystemService(NOTIFICATION_SERVICE))
                 .isNotificationListenerAccessGranted(new ComponentName(this, NotificationReader.class));
     }
 

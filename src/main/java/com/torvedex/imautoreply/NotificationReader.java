@@ -181,7 +181,7 @@ public class NotificationReader extends NotificationListenerService {
         }
         // 58 is ':' so "Alice: hi" becomes "Alice". The cut is applied only when the title has no
         // '@'.
-        i = cleaned.indexOf(58);
+        i = cleaned.indexOf(':');
         if (i != -1 && morethan_lb) {
           sender = cleaned.substring(0, i);
         } else {
@@ -229,10 +229,10 @@ public class NotificationReader extends NotificationListenerService {
 
   @Override
   public final void onCreate() {
-    prefs = getSharedPreferences("CURRENTMESSAGE", 0);
-    activeAppsPrefs = getSharedPreferences("appsactive", 0);
+    prefs = getSharedPreferences("CURRENTMESSAGE", MODE_PRIVATE);
+    activeAppsPrefs = getSharedPreferences("appsactive", MODE_PRIVATE);
     subscriptionPrefs = getSharedPreferences(ReplyConstants.subscriptionPrefs, 0);
-    defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsAppKey, 0);
+    defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsAppKey, MODE_PRIVATE);
     // show or remove the foreground notification
     if (!prefs.getBoolean("start", false)) {
       stopForeground(true);
@@ -278,16 +278,16 @@ public class NotificationReader extends NotificationListenerService {
         new IntentFilter(ReplyConstants.stopServiceAction)
       );
     if (prefs == null) {
-      prefs = getSharedPreferences("CURRENTMESSAGE", 0);
+      prefs = getSharedPreferences("CURRENTMESSAGE", MODE_PRIVATE);
     }
     if (activeAppsPrefs == null) {
-      activeAppsPrefs = getSharedPreferences("appsactive", 0);
+      activeAppsPrefs = getSharedPreferences("appsactive", MODE_PRIVATE);
     }
     if (subscriptionPrefs == null) {
       subscriptionPrefs = getSharedPreferences(ReplyConstants.subscriptionPrefs, 0);
     }
     if (defaultSmsPrefs == null) {
-      defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsAppKey, 0);
+      defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsAppKey, MODE_PRIVATE);
     }
     // show or remove the foreground notification
     if (!prefs.getBoolean("start", false)) {
@@ -307,7 +307,7 @@ public class NotificationReader extends NotificationListenerService {
   public final void onListenerConnected() {
     super.onListenerConnected();
     // requestRebind is only available from API 24.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       requestRebind(
         new ComponentName(
           getApplicationContext(),
@@ -538,7 +538,7 @@ public class NotificationReader extends NotificationListenerService {
       return;
     }
     if (prefs == null) {
-      prefs = getSharedPreferences("CURRENTMESSAGE", 0);
+      prefs = getSharedPreferences("CURRENTMESSAGE", MODE_PRIVATE);
     }
     try {
       Bundle extras;
@@ -548,10 +548,10 @@ public class NotificationReader extends NotificationListenerService {
         // The delay defaults to 1 when no value is stored and is passed to the reply gate.
         delay = prefs.getInt(ReplyConstants.delayKey, 1);
         if (activeAppsPrefs == null) {
-          activeAppsPrefs = getSharedPreferences("appsactive", 0);
+          activeAppsPrefs = getSharedPreferences("appsactive", MODE_PRIVATE);
         }
         if (defaultSmsPrefs == null) {
-          defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsAppKey, 0);
+          defaultSmsPrefs = getSharedPreferences(ReplyConstants.defaultSmsAppKey, MODE_PRIVATE);
         }
         defaultApp = defaultSmsPrefs.getString(ReplyConstants.defaultKey, "sms");
         // The chosen default SMS app is answered with the "sms" entry's settings when it has no
@@ -865,7 +865,7 @@ public class NotificationReader extends NotificationListenerService {
                 }
                 // The notification is cancelled whenever the gate allows a reply, whether or not
                 // the include or exclude lists let it be sent.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                   this.cancelNotification(sbn.getKey());
                 }
               }

@@ -55,7 +55,7 @@ public class creplymessages extends AppCompatActivity implements SearchView.OnQu
         // Defaults to 0 when the intent has no "app" extra. The value serves both as the label key
         // and in the profile query.
         int Type = getIntent().getIntExtra("app",0);
-        String prof = (String) ReplyConstants.appTypeLabels.get(Type);
+        String prof = ReplyConstants.appTypeLabels.get(Type);
         toolbar.setTitle(profileName+"/"+prof);
         getDelegate().setSupportActionBar(toolbar);
         if(getSupportActionBar()!= null) {
@@ -129,8 +129,7 @@ public class creplymessages extends AppCompatActivity implements SearchView.OnQu
         // latest onCreate.
         profileId = replyProfileId;
 
-        Context mContext2 = getBaseContext();
-        ReplyMessageDatabase replyMessageDatabase = new ReplyMessageDatabase(mContext2);
+        ReplyMessageDatabase replyMessageDatabase = new ReplyMessageDatabase(getBaseContext());
         entries = replyMessageDatabase.getMessages(replyProfileId);
 
         fab.setOnClickListener(new View.OnClickListener() {

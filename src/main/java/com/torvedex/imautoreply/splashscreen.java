@@ -1,6 +1,7 @@
 package com.torvedex.imautoreply;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,6 +45,7 @@ import com.google.android.gms.internal.consent_sdk.LazyProvider;
 import com.google.android.gms.internal.consent_sdk.LoadedForm;
 import com.google.android.gms.internal.consent_sdk.MainHandler;
 import com.google.android.gms.internal.consent_sdk.Memoizer;
+import com.google.android.ump.ConsentInformation.ConsentStatus;
 import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener;
 import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener;
 import com.google.android.ump.ConsentRequestParameters;
@@ -144,7 +146,7 @@ Intent mainIntent = new Intent(getApplicationContext(),MainActivity.class);
 ConsentRequestParameters.Builder params = new ConsentRequestParameters.Builder();
 // Consent is requested with the user marked as not under the age of consent.
 params.tagForUnderAgeOfConsent = false;
-ConsentRequestParameters params22=new ConsentRequestParameters(params);
+ConsentRequestParameters parameters=new ConsentRequestParameters(params);
 ConsentInfo consentInformation= ConsentComponent.get(this).consentInfo();
 consentInfo=consentInformation;
 // Either the form is shown, and its answer or dismissal opens MainActivity, or the launch is scheduled.
@@ -168,9 +170,9 @@ OnConsentInfoUpdateFailureListener cb = new OnConsentInfoUpdateFailureListener()
         // Error code 3 with a stored consent_status of 3 schedules the launch; every other
         // failure requests the privacy form, which opens MainActivity in its turn.
         switch (formError.errorCode) {
-            case 3:
+            case FormError.ErrorCode.INVALID_OPERATION:
                 int i = consentInfo.store.prefs.getInt("consent_status", NONE);
-                if (i == 3) {
+                if (i == ConsentStatus.OBTAINED) {
                     launchAfterDelay(mainIntent);
                     return;
                 }
@@ -180,7 +182,7 @@ OnConsentInfoUpdateFailureListener cb = new OnConsentInfoUpdateFailureListener()
 };
 ConsentRequester requester = consentInformation.requester;
 // The consent update runs on the requester's executor, and the result arrives through ca or cb.
-requester.executor.execute(new ConsentUpdateTask(requester, this, params22, ca, cb));
+requester.executor.execute(new ConsentUpdateTask(requester, this, parameters, ca, cb));
 }
 
     @Override
@@ -216,12 +218,12 @@ requester.executor.execute(new ConsentUpdateTask(requester, this, params22, ca, 
         // With no form info, the load-failure listener gets error 3 in place of a form and navigates
         // from there.
         if (formInfo == null) {
-            onConsentFormLoadFailureListener.onConsentFormLoadFailure(new ConsentError(3, "No available form can be built.").toFormError());
+            onConsentFormLoadFailureListener.onConsentFormLoadFailure(new ConsentError(FormError.ErrorCode.INVALID_OPERATION, "No available form can be built.").toFormError());
             return;
         }
         FormBuilder formBuilder = formLoader.builderProvider.newBuilder();
         formBuilder.formInfo = formInfo;
-        FormDependencies dependencies = (FormDependencies) formBuilder.dependencies;
+        FormDependencies dependencies = formBuilder.dependencies;
         LazyProvider contextProvider = Memoizer.of(new ContextFactory(dependencies.contextInstance, 0));
         InstanceProvider formInfoProvider = new InstanceProvider(formInfo);
         DelegateProvider formProvider = new DelegateProvider();
@@ -233,14 +235,14 @@ requester.executor.execute(new ConsentUpdateTask(requester, this, params22, ca, 
         }
         formProvider.delegate = formFactoryProvider;
         LoadedForm loadedForm = (LoadedForm) formProvider.get();
-        FormViewFactory viewFactory = (FormViewFactory) loadedForm.viewFactory;
+        FormViewFactory viewFactory = loadedForm.viewFactory;
         FormContext formContext = viewFactory.contextProvider.get();
         Handler handler = MainHandler.handler;
         Preconditions.checkNotNull(handler);
-        FormWebView formWebView = new FormWebView(formContext, handler, ((ClientFactory) viewFactory.clientFactory).create());
+        FormWebView formWebView = new FormWebView(formContext, handler, viewFactory.clientFactory.create());
         loadedForm.webView = formWebView;
-        // Colour 0 is fully transparent, so the form is drawn over the splash screen.
-        formWebView.setBackgroundColor(0);
+        // The form is drawn over the splash screen.
+        formWebView.setBackgroundColor(Color.TRANSPARENT);
         // The form is HTML loaded into this WebView below, so its scripts need JavaScript enabled.
         formWebView.getSettings().setJavaScriptEnabled(true);
         formWebView.setWebViewClient(new FormWebViewClient(formWebView));

@@ -12,7 +12,7 @@ public class RecyclerViewSwipeDecorator {
     public final RecyclerView.ViewHolder viewHolder;
     /** Horizontal offset of the row. */
     public final float dX;
-    /** Action state (1 = swipe). */
+    /** Action state (ItemTouchHelper.ACTION_STATE_SWIPE while swiping). */
     public final int actionState;
     /** Background colour behind a row swiped to the left (0 = none). */
     public int swipeLeftBackgroundColor;

@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener;
+import com.google.android.ump.ConsentInformation.ConsentStatus;
 
 public class ConsentFormImpl {
 
@@ -37,7 +38,7 @@ public class ConsentFormImpl {
             public void onDismiss(DialogInterface d) {
                 application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks.getAndSet(null));
                 activityHolder.activity = null;
-                store.prefs.edit().putInt("consent_status", 3).apply();
+                store.prefs.edit().putInt("consent_status", ConsentStatus.OBTAINED).apply();
                 dismissListener.get().onConsentFormDismissed(null);
             }
         });

@@ -3,6 +3,7 @@ package com.google.android.gms.internal.consent_sdk;
 
 import java.util.concurrent.Executor;
 
+import com.google.android.ump.ConsentInformation.ConsentStatus;
 import com.google.android.ump.FormError;
 
 public class ConsentRequester {
@@ -32,11 +33,11 @@ public class ConsentRequester {
         if (errorCode != 0) {
             return new FormError(errorCode, "Consent info update failed.");
         }
-        int status = store.prefs.getInt("consent_status", 0);
-        if (status == 0) {
-            store.prefs.edit().putInt("consent_status", 1).apply();
+        int status = store.prefs.getInt("consent_status", ConsentStatus.UNKNOWN);
+        if (status == ConsentStatus.UNKNOWN) {
+            store.prefs.edit().putInt("consent_status", ConsentStatus.NOT_REQUIRED).apply();
         }
-        loader.formInfo.set(status == 2 ? new FormInfo("about:blank", FORM_HTML) : null);
+        loader.formInfo.set(status == ConsentStatus.REQUIRED ? new FormInfo("about:blank", FORM_HTML) : null);
         return null;
     }
 }

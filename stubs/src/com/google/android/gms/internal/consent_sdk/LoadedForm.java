@@ -2,6 +2,7 @@
 package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Application;
+import com.google.android.ump.FormError;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -32,7 +33,7 @@ public class LoadedForm {
     // A page that has not loaded in time fails with "timed out" (code 4).
     public void onLoadTimeout() {
         if (form == null) {
-            callbacks.get().onFormLoadFailed(new ConsentError(4, "Web view timed out."));
+            callbacks.get().onFormLoadFailed(new ConsentError(FormError.ErrorCode.TIME_OUT, "Web view timed out."));
         }
     }
 }
