@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.torvedex.imautoreply.MainActivity;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Asks for the notification permission when the dialog button is pressed.
@@ -24,7 +24,7 @@ public final class NotificationPermissionClickListener implements DialogInterfac
         try {
             // POST_NOTIFICATIONS exists only from API 33, so older versions skip the request.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-                PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ReplyConstants.apiLevel34);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ReplyConstants.apiLevel34);
                 return;
             }
         } catch (Exception e) {
@@ -32,7 +32,7 @@ public final class NotificationPermissionClickListener implements DialogInterfac
         // Asked again only when the first request threw.
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-                PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ReplyConstants.apiLevel34);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, ReplyConstants.apiLevel34);
             }
         } catch (Exception e) {
         }

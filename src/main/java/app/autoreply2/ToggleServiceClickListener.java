@@ -12,6 +12,9 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.torvedex.imautoreply.MainActivity;
 import com.torvedex.imautoreply.NotificationReader;
@@ -20,11 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.autoreply.ReplyMessageDatabase;
 import model.AppEntry;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import service.ServiceStarter;
-import work.WorkManagerInstance;
-import workexec.BackgroundExecutor;
-import workutils.CancelWorkRunnable;
 
 public final class ToggleServiceClickListener implements View.OnClickListener {
 
@@ -162,8 +161,8 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
 
             editor.putBoolean(ReplyConstants.startAction, false);
 
-            WorkManagerInstance workManager = WorkManagerInstance.getInstance(activity);
-            ((BackgroundExecutor)workManager.taskExecutor).execute(new CancelWorkRunnable(workManager));
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
+            workManager.mWorkTaskExecutor.execute(new CancelWorkRunnable(workManager));
 
             Intent intent = new Intent(ReplyConstants.stopServiceAction);
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(activity);

@@ -10,7 +10,7 @@ import app.dispatch.CallbackRunnable;
 public final class ExecutorCompleteListener implements OnCompleteListener {
 
     public final Executor executor;
-    public final androidx.appcompat.widget.l_2 listener;
+    public final OnCompleteListener listener;
     public final Object lock = new Object();
 
 
@@ -20,7 +20,7 @@ public final class ExecutorCompleteListener implements OnCompleteListener {
      * @param executor executor on which the callback is to be executed
      * @param listener callback to be executed
      */
-    public ExecutorCompleteListener(MainThreadExecutor executor, androidx.appcompat.widget.l_2 listener) {
+    public ExecutorCompleteListener(MainThreadExecutor executor, OnCompleteListener listener) {
         this.executor = executor;
         this.listener = listener;
     }

@@ -28,8 +28,7 @@ public class TaskCompletionSourceTest {
     private void listen(Task task) {
         task.listeners.queue.add(new SuccessCallbackListener(main, result -> calls.add("success " + result)));
         task.listeners.queue.add(new FailureCallbackListener(main, e -> calls.add(e)));
-        task.listeners.queue.add(new ExecutorCompleteListener(main,
-                (androidx.appcompat.widget.l_2) t -> calls.add("complete")));
+        task.listeners.queue.add(new ExecutorCompleteListener(main, t -> calls.add("complete")));
     }
 
     @Test

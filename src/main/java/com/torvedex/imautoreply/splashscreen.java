@@ -51,7 +51,7 @@ import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListe
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 
-import compat.CompatActivity;
+import androidx.activity.ComponentActivity;
 
 import app.autoreply2.ConsentFormHandler;
 import app.autoreply2.PurchaseEventHandler;
@@ -69,7 +69,7 @@ import java.util.ArrayList;
  * Splash activity that starts ad and billing setup, then asks for consent info and either shows
  * the privacy form or opens MainActivity after a delay.
  */
-public class splashscreen extends CompatActivity {
+public class splashscreen extends ComponentActivity {
 
 public View splashImage;
 

@@ -1,12 +1,12 @@
 // Stand-in for AndroidX WorkManager's CancelWorkRunnable: cancels all work of the given manager.
-package workutils;
+package androidx.work.impl.utils;
 
-import work.WorkManagerInstance;
+import androidx.work.impl.WorkManagerImpl;
 
 public class CancelWorkRunnable implements Runnable {
-    private final WorkManagerInstance workManager;
+    private final WorkManagerImpl workManager;
 
-    public CancelWorkRunnable(WorkManagerInstance workManager) {
+    public CancelWorkRunnable(WorkManagerImpl workManager) {
         this.workManager = workManager;
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for AndroidX ActivityCompat.requestPermissions: asks the runtime permissions through the Activity.
-package compat;
+package androidx.core.app;
 
 import android.app.Activity;
 
-public final class PermissionRequester {
-    private PermissionRequester() {
+public final class ActivityCompat {
+    private ActivityCompat() {
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {

@@ -1,7 +1,7 @@
 // Stand-in for the AndroidX ComponentActivity base of the splash screen: a plain Activity.
-package compat;
+package androidx.activity;
 
 import android.app.Activity;
 
-public class CompatActivity extends Activity {
+public class ComponentActivity extends Activity {
 }
