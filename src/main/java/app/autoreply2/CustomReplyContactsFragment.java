@@ -218,11 +218,11 @@ public class CustomReplyContactsFragment extends androidx.fragment.app.DialogFra
             cursor.moveToFirst();
             if (cursor.getCount() != 0) {
                 do {
-                    String n = cursor.getString(nameIndex);
-                    int awpresId = cursor.getInt(appIndex);
-                    int awpresStatus = cursor.getInt(statusIndex);
+                    String name = cursor.getString(nameIndex);
+                    int app = cursor.getInt(appIndex);
+                    int status = cursor.getInt(statusIndex);
                     // Status 1 maps to true; any other value maps to false.
-                    profiles.add(new ProfileEntry(cursor.getLong(idIndex),n,awpresId,awpresStatus==1));
+                    profiles.add(new ProfileEntry(cursor.getLong(idIndex),name,app,status==1));
                 } while (cursor.moveToNext());
 
             }

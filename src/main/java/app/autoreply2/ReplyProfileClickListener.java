@@ -16,7 +16,7 @@ public final class ReplyProfileClickListener implements View.OnClickListener {
         // The manager is stored on the activity before showing. The tag "creplyprofile" is also
         // used by ProfileDialogClickListener.
         activity.fragmentManager =  activity.getSupportFragmentManager();
-        SpecificContactsFragment ppf = new SpecificContactsFragment();
-        ppf.show(activity.fragmentManager,"creplyprofile");
+        SpecificContactsFragment fragment = new SpecificContactsFragment();
+        fragment.show(activity.fragmentManager,"creplyprofile");
     }
 }

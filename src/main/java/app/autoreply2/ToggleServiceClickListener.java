@@ -129,7 +129,7 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
 
             }
 
-            boolean withSpeificNumber = activity.preferences.getInt(ReplyConstants.specificKey, 0) == 1;
+            boolean withSpecificNumber = activity.preferences.getInt(ReplyConstants.specificKey, 0) == 1;
 
             if (activity.preferences.getInt(ReplyConstants.replyMethodKey, 0) == 2) {
 
@@ -141,7 +141,7 @@ public final class ToggleServiceClickListener implements View.OnClickListener {
                 }
             }
 
-            if (withSpeificNumber) {
+            if (withSpecificNumber) {
 
                 if (activity.missingSpecificNumbers()) {
 

@@ -133,9 +133,9 @@ public final class AppToggleClickListener implements View.OnClickListener {
                 if (adapter.clearHandler == null) {
                     adapter.clearHandler = new Handler();
                 }
-                Handler ha = adapter.clearHandler;
-                ha.removeCallbacksAndMessages(null);
-                ha.postDelayed(new ClearBackgroundRunnable(linearLayout), 2000);
+                Handler handler = adapter.clearHandler;
+                handler.removeCallbacksAndMessages(null);
+                handler.postDelayed(new ClearBackgroundRunnable(linearLayout), 2000);
             }
         }
 

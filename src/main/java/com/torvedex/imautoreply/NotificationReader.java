@@ -818,20 +818,20 @@ public class NotificationReader extends NotificationListenerService {
       // ReplyCache.items is static. It is emptied only after every cached reply has been tried,
       // and on a failure before that it keeps its entries.
       for (PendingReply pendingReply : ReplyCache.items) {
-        RemoteInput[] rrr = new RemoteInput[pendingReply.remoteInputs.size()];
+        RemoteInput[] remoteInputs = new RemoteInput[pendingReply.remoteInputs.size()];
         Intent in = new Intent();
         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Bundle d = pendingReply.bundle;
+        Bundle results = pendingReply.bundle;
         {
           int i = 0;
           // Every remote input gets the same reply text in the notification's own extras bundle.
           for (RemoteInput wearReply : pendingReply.remoteInputs) {
-            d.putCharSequence(wearReply.mResultKey, string);
-            rrr[i] = wearReply;
+            results.putCharSequence(wearReply.mResultKey, string);
+            remoteInputs[i] = wearReply;
             i++;
           }
         }
-        RemoteInput.addResultsToIntent(rrr, in, d);
+        RemoteInput.addResultsToIntent(remoteInputs, in, results);
         try {
           for (short count = 0; count < pendingReply.remoteInputs.size(); count++) {
             CharSequence rcvdMsg = extras.getCharSequence("android.text").toString();

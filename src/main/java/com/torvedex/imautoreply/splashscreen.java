@@ -150,7 +150,7 @@ ConsentRequestParameters parameters=new ConsentRequestParameters(params);
 ConsentInfo consentInformation= ConsentComponent.get(this).consentInfo();
 consentInfo=consentInformation;
 // Either the form is shown, and its answer or dismissal opens MainActivity, or the launch is scheduled.
-OnConsentInfoUpdateSuccessListener ca = new OnConsentInfoUpdateSuccessListener() {
+OnConsentInfoUpdateSuccessListener successListener = new OnConsentInfoUpdateSuccessListener() {
     @Override
     public final void onConsentInfoUpdated() {
         if(consentInfo.isFormAvailable())
@@ -163,7 +163,7 @@ OnConsentInfoUpdateSuccessListener ca = new OnConsentInfoUpdateSuccessListener()
         }
     }
 };
-OnConsentInfoUpdateFailureListener cb = new OnConsentInfoUpdateFailureListener() {
+OnConsentInfoUpdateFailureListener failureListener = new OnConsentInfoUpdateFailureListener() {
     @Override
     public final void onConsentInfoUpdateFailed(FormError formError) {
 
@@ -181,8 +181,9 @@ OnConsentInfoUpdateFailureListener cb = new OnConsentInfoUpdateFailureListener()
     }
 };
 ConsentRequester requester = consentInformation.requester;
-// The consent update runs on the requester's executor, and the result arrives through ca or cb.
-requester.executor.execute(new ConsentUpdateTask(requester, this, parameters, ca, cb));
+// The consent update runs on the requester's executor, and the result arrives through
+// successListener or failureListener.
+requester.executor.execute(new ConsentUpdateTask(requester, this, parameters, successListener, failureListener));
 }
 
     @Override
