@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
@@ -13,15 +14,15 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public class NativeAdLoader {
 
-    public static com.google.android.gms.ads.interstitial.InterstitialAd[] adSlots = new com.google.android.gms.ads.interstitial.InterstitialAd[3];
+    public static InterstitialAd[] adSlots = new InterstitialAd[3];
 
     // Null until a native ad has loaded.
     public static TemplateView nativeTemplate;
 
     public static void loadAdIntoSlot(Context context, String unitId, final int slot) {
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, unitId, new AdLoadCallback<com.google.android.gms.ads.interstitial.InterstitialAd>() {
+        InterstitialAd.load(context, unitId, new AdLoadCallback<InterstitialAd>() {
             @Override
-            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 adSlots[slot] = ad;
             }
         });

@@ -3,7 +3,9 @@ package app.autoreply2;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.autoreply.NativeAdLoader;
 import app.autoreply.ReplyMessageDatabase;
@@ -44,7 +46,7 @@ public final class AppMessagesClickListener implements View.OnClickListener {
         if(!ReplyConstants.active)
         {
             // Slot 1 holds the interstitial ad shown before opening the messages screen
-            com.google.android.gms.ads.interstitial.InterstitialAd ad = NativeAdLoader.adSlots[1];
+            InterstitialAd ad = NativeAdLoader.adSlots[1];
 
             if (ad != null) {
                 ad.show(activity);
@@ -59,7 +61,7 @@ public final class AppMessagesClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError p) {
+                    public void onAdFailedToShowFullScreenContent(AdError p) {
                         // Start AppMsgsActivity if the ad fails to show
                         Intent in = new Intent(activity.getApplicationContext(), AppMsgsActivity.class);
                         activity.appMsgsLauncher.launch(in);

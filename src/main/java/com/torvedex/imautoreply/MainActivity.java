@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManagerImpl;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +76,7 @@ import model.ReplyHistory;
  * replies, the on/off switch, help actions and the subscriber-only controls. Settings live in
  * "CURRENTMESSAGE" (preferences) and the apps' flags in "appsactive".
  */
-public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
     public static int state;
 
     public SharedPreferences preferences;

@@ -744,14 +744,14 @@ public class NotificationReader extends NotificationListenerService {
     Notification pendingNotification;
     try {
       pendingNotification = sbn.getNotification();
-      NotificationCompat.WearableExtender notificationCompat = new NotificationCompat.WearableExtender(
+      NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender(
         pendingNotification
       );
       if (
         ReplyConstants.appRegistry.containsKey(sbn.getPackageName())
       ) {
-        notificationCompat.mActions.size();
-        Arrays.toString(notificationCompat.mActions.toArray());
+        wearableExtender.mActions.size();
+        Arrays.toString(wearableExtender.mActions.toArray());
         AppEntry appEntry = ReplyConstants.appRegistry.get(sbn.getPackageName());
         Objects.requireNonNull(appEntry, sbn.getPackageName() + "dictionary not matching");
         // If the action at the reply index exists but has no remote inputs, an action is built by

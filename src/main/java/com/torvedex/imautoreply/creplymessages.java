@@ -13,13 +13,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.ads.AdsLog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.autoreply.NativeAdLoader;
@@ -83,7 +84,7 @@ public class creplymessages extends AppCompatActivity implements SearchView.OnQu
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         NativeAdLoader.adSlots[2] = null;
                         NativeAdLoader.loadAdIntoSlot(creplymessages.this.getApplicationContext(), "ca-app-pub-0000000000000000/2222222222", 2);
                     }

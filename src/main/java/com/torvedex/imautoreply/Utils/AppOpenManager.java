@@ -3,18 +3,19 @@ package com.torvedex.imautoreply.Utils;
 import android.app.Application;
 
 import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Requests the app-open ad when the application starts and keeps it once loaded.
  */
 public class AppOpenManager {
 
-    public com.google.android.gms.ads.interstitial.InterstitialAd appOpenAd;
+    public InterstitialAd appOpenAd;
 
     public AppOpenManager(Application application) {
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(application, "ca-app-pub-0000000000000000/4444444444", new AdLoadCallback<com.google.android.gms.ads.interstitial.InterstitialAd>() {
+        InterstitialAd.load(application, "ca-app-pub-0000000000000000/4444444444", new AdLoadCallback<InterstitialAd>() {
             @Override
-            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 appOpenAd = ad;
             }
         });
