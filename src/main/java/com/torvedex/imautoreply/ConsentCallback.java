@@ -19,8 +19,8 @@ public final class ConsentCallback implements OnConsentFormDismissedListener {
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-       // A stored status of 3 schedules the delayed launch; any other status requests the privacy
-       // form again.
+       // A stored status of OBTAINED schedules the delayed launch; any other status requests the
+       // privacy form again.
        int i= activity.consentInfo.store.prefs.getInt("consent_status",ConsentStatus.UNKNOWN);
         if(i==ConsentStatus.OBTAINED)
         {

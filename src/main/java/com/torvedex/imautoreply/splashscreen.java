@@ -167,8 +167,8 @@ OnConsentInfoUpdateFailureListener failureListener = new OnConsentInfoUpdateFail
     @Override
     public final void onConsentInfoUpdateFailed(FormError formError) {
 
-        // Error code 3 with a stored consent_status of 3 schedules the launch; every other
-        // failure requests the privacy form, which opens MainActivity in its turn.
+        // INVALID_OPERATION with a stored consent_status of OBTAINED schedules the launch; every
+        // other failure requests the privacy form, which opens MainActivity in its turn.
         switch (formError.errorCode) {
             case FormError.ErrorCode.INVALID_OPERATION:
                 int i = consentInfo.store.prefs.getInt("consent_status", NONE);
@@ -216,8 +216,8 @@ requester.executor.execute(new ConsentUpdateTask(requester, this, parameters, su
             throw new IllegalStateException("Method must be call on main thread.");
         }
         FormInfo formInfo = formLoader.formInfo.get();
-        // With no form info, the load-failure listener gets error 3 in place of a form and navigates
-        // from there.
+        // With no form info, the load-failure listener gets INVALID_OPERATION in place of a form and
+        // navigates from there.
         if (formInfo == null) {
             onConsentFormLoadFailureListener.onConsentFormLoadFailure(new ConsentError(FormError.ErrorCode.INVALID_OPERATION, "No available form can be built.").toFormError());
             return;
