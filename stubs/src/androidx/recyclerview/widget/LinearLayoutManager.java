@@ -4,10 +4,9 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 
 public class LinearLayoutManager {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
-    /** HORIZONTAL or VERTICAL (as LinearLayout). */
+    /** VERTICAL, or 0 for horizontal (as LinearLayout). */
     public final int orientation;
 
     public LinearLayoutManager(int orientation) {
